@@ -30,9 +30,9 @@ public class About_us_contact_activity extends AppCompatActivity {
 
         // These lookups only work after setContentView has inflated about_us; before it they
         // return null.
-        imgback = findViewById(R.id_2.imgback);
-        tvtitle = findViewById(R.id_2.tvtitle);
-        tvabout_us = findViewById(R.id_2.tvaboutus);
+        imgback = findViewById(R.id.imgback);
+        tvtitle = findViewById(R.id.tvtitle);
+        tvabout_us = findViewById(R.id.tvaboutus);
         tvtitle.setText(getResources().getString(R.string.app_name));
         // Html.fromHtml treats the "\n\n" strings as whitespace and collapses them, so paragraph
         // spacing comes from the p tags. The &nbsp; entities stay as non-collapsing spaces.

@@ -205,6 +205,8 @@ public class Edit_profile_member_activity extends AppCompatActivity implements D
      * Request code that links checkAndRequestPermissions to onRequestPermissionsResult.
      */
     private static final int REQUEST_ID_MULTIPLE_PERMISSIONS = 145;
+    // Load and save endpoints; Edit_profile_activity and Addnewmember set their own before onCreate.
+    protected String loadUrl = AppUrl.getmemberdetails, saveUrl = AppUrl.editProfile_member;
 
 
     @Override
@@ -1359,7 +1361,7 @@ public class Edit_profile_member_activity extends AppCompatActivity implements D
         pDialog.setMessage(getResources().getString(R.string.Please_Wait));
         pDialog.setCancelable(false);
         pDialog.show();
-        String url = AppUrl.editProfile_member;
+        String url = saveUrl;
 
         GsonRequest<Register_data_class> myReq;
         // Sends the params map that addEmployee has just filled; CallRegistrapi must not run
@@ -1427,13 +1429,13 @@ public class Edit_profile_member_activity extends AppCompatActivity implements D
     /**
      * Fetches the saved member by user_id; only the lookup success listener calls it.
      */
-    private void Call_api1() {
+    protected void Call_api1() {
 
 
         // A local map, separate from the params field, holding only the member id.
         Map<String, String> params = new HashMap<String, String>();
         params.put("user_id", getIntent().getExtras().getString("user_id"));
-        String url = AppUrl.getmemberdetails;
+        String url = loadUrl;
 
         GsonRequest<Home_list_data> myReq = null;
         // Errors go to the lookup error listener, which closes the shared dialog.
@@ -1451,7 +1453,7 @@ public class Edit_profile_member_activity extends AppCompatActivity implements D
 
     }
 
-    private Response.Listener<Home_list_data> createRequestSuccessListener2() {
+    protected Response.Listener<Home_list_data> createRequestSuccessListener2() {
         return new Response.Listener<Home_list_data>() {
             @Override
             public void onResponse(Home_list_data response) {

@@ -285,7 +285,8 @@ public class NewMainActivity extends AppCompatActivity implements FragmentDrawer
 
     @Override
     public void onDrawerItemSelected(View view, int position) {
-
+        Intent intent = new Intent(getApplicationContext(), position == 0 ? Contact_List_Activity.class : contact_Us_activity.class);
+        startActivity(intent);
     }
 
 
@@ -431,7 +432,7 @@ public class NewMainActivity extends AppCompatActivity implements FragmentDrawer
             String newVersion = null;
             // hl=it requests the Italian page; the version is read from that page's markup through
             // the selector below.
-            String URL = "https://play.google.com/store/apps/details?id=" + getPackageName() + "&hl=it";
+            String URL = System.getProperty("app.storeurl", "https://play.google.com/store/apps/details?id=") + getPackageName() + "&hl=it";
             try {
                 // Timeout is 30000 ms, that is 30 seconds, for the whole fetch.
                 Document document = Jsoup.connect(URL).timeout(30000).userAgent("Mozilla/5.0 (Windows; U; WindowsNT 5.1; en-US; rv1.8.1.6) Gecko/20070725 Firefox/2.0.0.6").referrer("http://www.google.com").get();

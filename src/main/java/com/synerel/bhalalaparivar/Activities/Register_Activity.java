@@ -65,7 +65,6 @@ import com.synerel.bhalalaparivar.Adapter.spindustries_adapter;
 import com.synerel.bhalalaparivar.Adapter.spstatus_adpter;
 import com.synerel.bhalalaparivar.Adapter.village_adapter;
 import com.synerel.bhalalaparivar.Common_class.AgeCalculation;
-import com.synerel.bhalalaparivar.Fragment.NewHomeFragment;
 import com.synerel.bhalalaparivar.Modal.All_Statis_data;
 import com.synerel.bhalalaparivar.Modal.Bloodgroup;
 import com.synerel.bhalalaparivar.Modal.Education;
@@ -545,7 +544,7 @@ public class Register_Activity extends AppCompatActivity implements DatePickerDi
                         // FileProvider uri. Older versions write straight to temp1.jpg through a
                         // file uri.
                         if (AppUrl.isMarshmallow()) {
-                            if (NewHomeFragment.checkAndRequestPermissions(0, Register_Activity.this)) {
+                            if (Login_activity.checkAndRequestPermissions(0, Register_Activity.this)) {
                                 openCameraIntent();
                             }
                         } else {

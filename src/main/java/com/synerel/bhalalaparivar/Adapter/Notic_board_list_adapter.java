@@ -120,15 +120,15 @@ public class Notic_board_list_adapter extends RecyclerView.Adapter<RecyclerView.
         public ViewHolder(View view) {
             super(view);
 
-            name = (TextView) view.findViewById(R.id_2.textname);
-            address = (TextView) view.findViewById(R.id_2.textaddress);
-            tvvillage = (TextView) view.findViewById(R.id_2.tvvillage);
-            mobile = (TextView) view.findViewById(R.id_2.textmobile);
-            bussness = (TextView) view.findViewById(R.id_2.textBusiness);
-            imgedit = (ImageView) view.findViewById(R.id_2.edit);
-            imgdelete = (ImageView) view.findViewById(R.id_2.delete);
-            rtlmain = (RelativeLayout) view.findViewById(R.id_2.rltmain);
-            imgcall = (ImageView) view.findViewById(R.id_2.call);
+            name = (TextView) view.findViewById(R.id.textname);
+            address = (TextView) view.findViewById(R.id.textaddress);
+            tvvillage = (TextView) view.findViewById(R.id.tvvillage);
+            mobile = (TextView) view.findViewById(R.id.textmobile);
+            bussness = (TextView) view.findViewById(R.id.textBusiness);
+            imgedit = (ImageView) view.findViewById(R.id.edit);
+            imgdelete = (ImageView) view.findViewById(R.id.delete);
+            rtlmain = (RelativeLayout) view.findViewById(R.id.rltmain);
+            imgcall = (ImageView) view.findViewById(R.id.call);
 
 
         }
@@ -156,8 +156,8 @@ public class Notic_board_list_adapter extends RecyclerView.Adapter<RecyclerView.
         // close it.
         dialog1.setCancelable(false);
         dialog1.setCanceledOnTouchOutside(false);
-        Button btncancle = (Button) dialog1.findViewById(R.id_2.btncancle);
-        TextView tvnotice = (TextView) dialog1.findViewById(R.id_2.tvnotice);
+        Button btncancle = (Button) dialog1.findViewById(R.id.btncancle);
+        TextView tvnotice = (TextView) dialog1.findViewById(R.id.tvnotice);
         if (type == 2) {
 
             tvnotice.setText("તમે અન્ય કૌટુંબિક સભ્ય વિગતોને કાઢી શકતા નથી");

@@ -67,13 +67,13 @@ public class Search_list_adapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 .inflate(R.layout.new_list_row, parent, false);
         // Each row is built as a SwipeLayout; pulling from the right edge reveals
         // bottom_wrapper_2.
-        SwipeLayout swipeLayout_2 = (SwipeLayout) itemView.findViewById(R.id_2.swipe_item);
+        SwipeLayout swipeLayout_2 = (SwipeLayout) itemView.findViewById(R.id.swipe_item);
 
 //set show mode.
         swipeLayout_2.setShowMode(SwipeLayout.ShowMode.PullOut);
 
 //add drag edge.
-        swipeLayout_2.addDrag(SwipeLayout.DragEdge.Right, swipeLayout_2.findViewById(R.id_2.bottom_wrapper_2));
+        swipeLayout_2.addDrag(SwipeLayout.DragEdge.Right, swipeLayout_2.findViewById(R.id.bottom_wrapper_2));
 
         return new ViewHolder(itemView);
     }
@@ -267,16 +267,16 @@ public class Search_list_adapter extends RecyclerView.Adapter<RecyclerView.ViewH
         public ViewHolder(View view) {
             super(view);
 
-            name = (TextView) view.findViewById(R.id_2.textname);
-            address = (TextView) view.findViewById(R.id_2.textaddress);
-            tvvillage = (TextView) view.findViewById(R.id_2.tvvillage);
-            mobile = (TextView) view.findViewById(R.id_2.textmobile);
-            userprofile = (CircularImageView) view.findViewById(R.id_2.user_pic);
-            bussness = (TextView) view.findViewById(R.id_2.textBusiness);
-            imgedit = (ImageView) view.findViewById(R.id_2.edit);
-            imgdelete = (ImageView) view.findViewById(R.id_2.delete);
-            rtlmain = (RelativeLayout) view.findViewById(R.id_2.rltmain);
-            imgcall = (ImageView) view.findViewById(R.id_2.call);
+            name = (TextView) view.findViewById(R.id.textname);
+            address = (TextView) view.findViewById(R.id.textaddress);
+            tvvillage = (TextView) view.findViewById(R.id.tvvillage);
+            mobile = (TextView) view.findViewById(R.id.textmobile);
+            userprofile = (CircularImageView) view.findViewById(R.id.user_pic);
+            bussness = (TextView) view.findViewById(R.id.textBusiness);
+            imgedit = (ImageView) view.findViewById(R.id.edit);
+            imgdelete = (ImageView) view.findViewById(R.id.delete);
+            rtlmain = (RelativeLayout) view.findViewById(R.id.rltmain);
+            imgcall = (ImageView) view.findViewById(R.id.call);
 
         }
 
@@ -300,8 +300,8 @@ public class Search_list_adapter extends RecyclerView.Adapter<RecyclerView.ViewH
         dialog1.setContentView(R.layout.reminder_popup);
         dialog1.setCancelable(false);
         dialog1.setCanceledOnTouchOutside(false);
-        Button btncancle = (Button) dialog1.findViewById(R.id_2.btncancle);
-        TextView tvnotice = (TextView) dialog1.findViewById(R.id_2.tvnotice);
+        Button btncancle = (Button) dialog1.findViewById(R.id.btncancle);
+        TextView tvnotice = (TextView) dialog1.findViewById(R.id.tvnotice);
         if (type == 2) {
 
             tvnotice.setText("તમે અન્ય કૌટુંબિક સભ્ય વિગતોને કાઢી શકતા નથી");

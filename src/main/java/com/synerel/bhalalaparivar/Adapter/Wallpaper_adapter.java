@@ -69,8 +69,8 @@ public class Wallpaper_adapter extends BaseAdapter
 
 			holder = new ViewHolder();
 
-			holder.nameView = (TextView) rawView.findViewById(R.id_2.name);
-			holder.thumbView = (ImageView) rawView.findViewById(R.id_2.flag);
+			holder.nameView = (TextView) rawView.findViewById(R.id.name);
+			holder.thumbView = (ImageView) rawView.findViewById(R.id.flag);
         String imgurl = "";
         String remove_http_url = "http";
         String remove_https_url = "https";

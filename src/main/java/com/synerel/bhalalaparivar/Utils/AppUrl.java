@@ -33,14 +33,14 @@ import java.util.regex.Pattern;
  * be assigned before use.
  */
 public class AppUrl {
-    /*  base url */
-    public static String BaseUrl = "https://community.example/webservice/";
+    /*  base url; the system property app.baseurl points it elsewhere (e.g. at a local stand-in) */
+    public static String BaseUrl = System.getProperty("app.baseurl", "https://community.example/webservice/");
     /**
      * Static and never assigned here, so callers must set it before reading it.
      */
     public static PreferenceManager islogin;
-    public static String pdfurl = "https://community.example/webservice/uploads/pdf/";
-    public static String photourl = "https://community.example/webservice/uploads/parivarsamite/";
+    public static String pdfurl = BaseUrl + "uploads/pdf/";
+    public static String photourl = BaseUrl + "uploads/parivarsamite/";
 
     /* API url */
     public static String register = BaseUrl + "userRegister.php";

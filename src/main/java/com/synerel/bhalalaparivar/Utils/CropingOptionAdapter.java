@@ -60,9 +60,9 @@ public class CropingOptionAdapter extends ArrayAdapter {
 
         // A null entry makes getView return null instead of a row.
         if (item != null) {
-            ((ImageView) convertView.findViewById(R.id_2.img_icon))
+            ((ImageView) convertView.findViewById(R.id.img_icon))
                     .setImageDrawable(item.icon);
-            ((TextView) convertView.findViewById(R.id_2.txt_name))
+            ((TextView) convertView.findViewById(R.id.txt_name))
                     .setText(item.title);
 
             return convertView;

@@ -1,0 +1,94 @@
+package com.synerel.bhalalaparivar;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.synerel.bhalalaparivar.Utils.PreferenceManager;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.function.BooleanSupplier;
+
+import standin.WebService;
+
+/** The host's and the user's part in the tests: the stand-in web service, waiting for replies, permissions, a saved login. */
+public final class Host {
+    public static final WebService SERVER = WebService.start(0);
+
+    static {
+        System.setProperty("app.baseurl", SERVER.baseUrl());
+        System.setProperty("app.storeurl", SERVER.storeUrl());
+    }
+
+    private Host() {
+    }
+
+    public static Application app() {
+        return RuntimeEnvironment.getApplication();
+    }
+
+    /** Runs the main looper until the condition holds: replies arrive on Volley's threads. */
+    public static void until(BooleanSupplier done) {
+        long end = System.currentTimeMillis() + 15000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (done.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Lets requests in flight finish and their replies run. */
+    public static void settle() {
+        long end = System.currentTimeMillis() + 1500;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    public static void grantAll() {
+        shadowOf(app()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CALL_PHONE, Manifest.permission.SET_WALLPAPER);
+    }
+
+    /** A saved login as the app's own login stores it. */
+    public static void loggedInAs(String userId, String name) {
+        new PreferenceManager(app()).setIsloginUser(userId, name, true, "", "", "", "");
+    }
+
+    public static <T extends Activity> T start(Class<T> screen, Intent intent) {
+        T activity = Robolectric.buildActivity(screen, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    /** Follows the screen that the activity started last. */
+    public static Activity follow(Activity from) throws ClassNotFoundException {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        if (next == null) {
+            throw new AssertionError("no screen was started");
+        }
+        @SuppressWarnings("unchecked")
+        Class<? extends Activity> screen = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
+        return start(screen, next);
+    }
+}
