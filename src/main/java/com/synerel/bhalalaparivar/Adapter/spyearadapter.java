@@ -1,6 +1,7 @@
 package com.synerel.bhalalaparivar.Adapter;
 
 import android.content.Context;
+import android.graphics.Typeface;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,14 +15,15 @@ import java.util.List;
 
 /**
  * Lists plain strings (years or album names) in a dropdown, one status_adapter_row per entry, with the Gujarati font.
+ * The look-up dropdowns extend it and show one name of their model instead.
  */
 public class spyearadapter extends BaseAdapter {
     private Context context;
-    private List<String> list;
+    private List<?> list;
 
     private LayoutInflater inflater;
 
-    public spyearadapter(Context context, List<String> list) {
+    public spyearadapter(Context context, List<?> list) {
         this.context = context;
         this.list = list;
 
@@ -49,9 +51,17 @@ public class spyearadapter extends BaseAdapter {
 
         ViewHolder holder = new ViewHolder();
         holder.service_title = convertview.findViewById(R.id.tvservice);
-        holder.service_title.setText(list.get(position));
-        holder.service_title.setTypeface(FontCache.getgujaratifont(context));
+        holder.service_title.setText(text(position));
+        holder.service_title.setTypeface(font(context));
         return convertview;
+    }
+
+    protected String text(int position) {
+        return (String) list.get(position);
+    }
+
+    protected Typeface font(Context context) {
+        return FontCache.getgujaratifont(context);
     }
 
     static class ViewHolder {
