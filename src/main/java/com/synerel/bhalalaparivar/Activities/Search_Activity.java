@@ -29,8 +29,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Shows the list of members that match the search filters passed in the intent extras. The screen
- * closes itself when nothing is found or the request fails.
+ * Shows the list of members that match the search text or the search filters passed in the intent
+ * extras. The screen closes itself when nothing is found or the request fails.
  */
 public class Search_Activity extends AppCompatActivity {
     ImageView imgback;
@@ -72,36 +72,41 @@ public class Search_Activity extends AppCompatActivity {
     }
 
     /**
-     * Every filter extra must be present as a string. A missing key gives null, and length() then
-     * throws. Empty values are not sent, so an intent with all filters empty sends no params at
-     * all.
+     * A search_key extra is posted to search_member. Otherwise every filter extra must be present
+     * as a string. A missing key gives null, and length() then throws. Empty values are not sent,
+     * so an intent with all filters empty sends no params at all.
      */
     private void Call_api() {
         Map<String, String> params = new HashMap<String, String>();
 
-        // Only non-empty search filters are sent
-        if(getIntent().getExtras().getString("village_id").length()>0) {
-            params.put("village_id", getIntent().getExtras().getString("village_id"));
-
-        }
-        if(getIntent().getExtras().getString("busi_id").length()>0) {
-            params.put("busi_id", getIntent().getExtras().getString("busi_id"));
-
-        }
-        if(getIntent().getExtras().getString("edu_name").length()>0) {
-            params.put("edu_name", getIntent().getExtras().getString("edu_name"));
-
-        }  if(getIntent().getExtras().getString("blood_name").length()>0) {
-            params.put("blood_name", getIntent().getExtras().getString("blood_name"));
-
-        }  if(getIntent().getExtras().getString("home_name").length()>0) {
-            params.put("home_name", getIntent().getExtras().getString("home_name"));
-
-        }
-
-
-
         String REQUEST_URL = AppUrl.search_member_all;
+        if (getIntent().hasExtra("search_key")) {
+            params.put("search_key", getIntent().getExtras().getString("search_key"));
+            REQUEST_URL = AppUrl.search_member;
+        } else {
+            // Only non-empty search filters are sent
+            if(getIntent().getExtras().getString("village_id").length()>0) {
+                params.put("village_id", getIntent().getExtras().getString("village_id"));
+
+            }
+            if(getIntent().getExtras().getString("busi_id").length()>0) {
+                params.put("busi_id", getIntent().getExtras().getString("busi_id"));
+
+            }
+            if(getIntent().getExtras().getString("edu_name").length()>0) {
+                params.put("edu_name", getIntent().getExtras().getString("edu_name"));
+
+            }  if(getIntent().getExtras().getString("blood_name").length()>0) {
+                params.put("blood_name", getIntent().getExtras().getString("blood_name"));
+
+            }  if(getIntent().getExtras().getString("home_name").length()>0) {
+                params.put("home_name", getIntent().getExtras().getString("home_name"));
+
+            }
+        }
+
+
+
         GsonRequest<Home_list_data> myReq = new GsonRequest<Home_list_data>(Request.Method.POST,
                 REQUEST_URL,
                 Home_list_data.class,
