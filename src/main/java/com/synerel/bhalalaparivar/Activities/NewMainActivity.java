@@ -38,6 +38,7 @@ import com.synerel.bhalalaparivar.Utils.ConnectionDetector;
 import com.synerel.bhalalaparivar.Utils.GsonRequest;
 import com.synerel.bhalalaparivar.Utils.MyApplication;
 
+import java.util.HashMap;
 import java.util.Map;
 
 import org.jsoup.Jsoup;
@@ -120,6 +121,10 @@ public class NewMainActivity extends AppCompatActivity implements FragmentDrawer
         // Runs the network check off the UI thread; its result is handled in onPostExecute on the
         // UI thread.
         new GetVersionCode().execute();
+        if (AppUrl.connectionDetector.isConnectingToInternet()) {
+            callapi = 1;
+            Call_api(AppUrl.get_latest_news_event, new HashMap<String, String>());
+        }
         Log.e("Device token",FirebaseInstanceId.getInstance().getToken());
         imgsearch.setOnClickListener(new View.OnClickListener() {
             @Override
