@@ -31,6 +31,7 @@ import java.util.Base64;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.Executors;
 import java.util.function.Predicate;
 
 public class WebService {
@@ -72,6 +73,12 @@ public class WebService {
             HttpServer s = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
             WebService ws = new WebService(s);
             s.createContext("/", ws::handle);
+            // A connection per thread: one that never sends a request (the app's https:// photo URLs) must not hold up the rest.
+            s.setExecutor(Executors.newCachedThreadPool(r -> {
+                Thread t = new Thread(r);
+                t.setDaemon(true);
+                return t;
+            }));
             s.start();
             return ws;
         } catch (IOException e) {
