@@ -31,6 +31,7 @@ import java.util.Base64;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.Executors;
 import java.util.function.Predicate;
 
 public class WebService {
@@ -68,10 +69,19 @@ public class WebService {
     }
 
     public static WebService start(int port) {
+        // A connection whose request has not arrived within two seconds is closed (the JDK server's own setting):
+        // the app's https:// image URLs against this plain-http server then fail within seconds, not hang.
+        System.setProperty("sun.net.httpserver.maxReqTime", System.getProperty("sun.net.httpserver.maxReqTime", "2"));
         try {
             HttpServer s = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
             WebService ws = new WebService(s);
             s.createContext("/", ws::handle);
+            // Each connection on its own thread, as a web server: one slow client does not hold up the others.
+            s.setExecutor(Executors.newCachedThreadPool(r -> {
+                Thread t = new Thread(r, "standin");
+                t.setDaemon(true);
+                return t;
+            }));
             s.start();
             return ws;
         } catch (IOException e) {
