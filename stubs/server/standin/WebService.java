@@ -69,13 +69,16 @@ public class WebService {
     }
 
     public static WebService start(int port) {
+        // A connection whose request has not arrived within two seconds is closed (the JDK server's own setting):
+        // the app's https:// image URLs against this plain-http server then fail within seconds, not hang.
+        System.setProperty("sun.net.httpserver.maxReqTime", System.getProperty("sun.net.httpserver.maxReqTime", "2"));
         try {
             HttpServer s = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0);
             WebService ws = new WebService(s);
             s.createContext("/", ws::handle);
-            // A connection per thread: one that never sends a request (the app's https:// photo URLs) must not hold up the rest.
+            // Each connection on its own thread, as a web server: one slow client does not hold up the others.
             s.setExecutor(Executors.newCachedThreadPool(r -> {
-                Thread t = new Thread(r);
+                Thread t = new Thread(r, "standin");
                 t.setDaemon(true);
                 return t;
             }));
