@@ -14,6 +14,7 @@ import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
+import android.graphics.ImageDecoder;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Environment;
@@ -38,25 +39,40 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowImageDecoder;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.FileDescriptor;
+import java.io.FileInputStream;
+import java.io.IOException;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Field;
 import java.util.Map;
 
 /**
- * J2 log in, J3 forgot password, J6 register a family, and their error paths. Native graphics: on SDK 35 the
- * legacy stand-in lacks ImageDecoder's file-descriptor decoder, which ImageView.setImageURI uses for the photo.
+ * J2 log in, J3 forgot password, J6 register a family, and their error paths.
  */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
+@Config(shadows = AccountTest.FdImageDecoder.class)
 public class AccountTest {
     private static final String WRONG = "તમારૂ સાચું યુઝર નામ અને પાસવર્ડ દાખલ કરો";
     private static final String NOT_ACTIVE = "તમારું એકાઉન્ટ સફળ નથી થયું. 12 કલાક પછી ફરી પ્રયત્ન કરો.";
+
+    /** Robolectric's legacy ImageDecoder lacks SDK 35's file-descriptor decoder, which ImageView.setImageURI uses: read the file as a stream. */
+    @Implements(ImageDecoder.class)
+    public static class FdImageDecoder extends ShadowImageDecoder {
+        @Implementation
+        protected static ImageDecoder nCreate(FileDescriptor fd, long length, boolean preferAnimation,
+                                              ImageDecoder.Source src) throws IOException {
+            return nCreate(new FileInputStream(fd), new byte[8192], preferAnimation, src);
+        }
+    }
 
     @Before
     public void setUp() {
