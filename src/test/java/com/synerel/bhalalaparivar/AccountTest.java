@@ -169,8 +169,7 @@ public class AccountTest {
     }
 
     private static void select(Activity a, int id, int position) {
-        ((Spinner) a.findViewById(id)).setSelection(position);
-        shadowOf(Looper.getMainLooper()).idle();
+        Host.choose(a.findViewById(id), position);
     }
 
     /** The user picks a day in the date picker the calendar button opened. */

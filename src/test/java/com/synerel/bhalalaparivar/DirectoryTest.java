@@ -1,5 +1,6 @@
 package com.synerel.bhalalaparivar;
 
+import static com.synerel.bhalalaparivar.Host.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -41,51 +42,29 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 
 /** J12-J21: villages, families, profiles, family members, edits, removal and calls, logged in as head 1 (Ramesh). */
 @RunWith(RobolectricTestRunner.class)
 public class DirectoryTest {
     // The screens check for the preferences file at the device's own path; Robolectric keeps it elsewhere.
-    private final File dir = new File("/data/data/com.synerel.bhalalaparivar");
-    private final File prefs = new File(dir, "shared_prefs/USER_PREFS.xml");
-    private boolean made;
-
     @Before
     public void setUp() throws Exception {
         Host.SERVER.reset();
         Host.grantAll();
         Host.loggedInAs("1", "રમેશ");
-        made = !dir.exists();
-        prefs.getParentFile().mkdirs();
-        prefs.createNewFile();
+        Host.deviceLogin();
     }
 
     @After
     public void tearDown() {
-        prefs.delete();
-        if (made) {
-            prefs.getParentFile().delete();
-            dir.delete();
-        }
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
+        Host.deviceLogout();
     }
 
     /** Lays the list out and gives row i. */
     private static View row(Activity a, int i) {
         RecyclerView rv = a.findViewById(R.id.lvhomelist);
         Host.until(() -> rv.getAdapter() != null);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1000, 4000);
-        return rv.findViewHolderForAdapterPosition(i).itemView;
+        return Host.laidOut(rv).findViewHolderForAdapterPosition(i).itemView;
     }
 
     private static int rows(Activity a) {

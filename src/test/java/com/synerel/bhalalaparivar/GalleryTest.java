@@ -16,7 +16,6 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
-import android.view.View;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.Spinner;
@@ -76,25 +75,17 @@ public class GalleryTest {
         return out;
     }
 
-    private static void choose(Spinner spinner, int position) {
-        spinner.setSelection(position);
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
     /** Picks a year, then an album, and waits for the grid to show that many photos. */
     private static GridView choose(Photo_gallary_activity gallery, int year, int album, int photos) {
-        choose(gallery.findViewById(R.id.spyear), year);
-        choose(gallery.findViewById(R.id.spalbumname), album);
+        Host.choose(gallery.findViewById(R.id.spyear), year);
+        Host.choose(gallery.findViewById(R.id.spalbumname), album);
         GridView grid = gallery.findViewById(R.id.listView);
         Host.until(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == photos);
         return grid;
     }
 
     private static View_gallery_pager tapPhoto(GridView grid, int position) {
-        grid.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        grid.layout(0, 0, 1000, 2000);
-        grid.getChildAt(position).findViewById(R.id.flag).performClick();
+        Host.laidOut(grid).getChildAt(position).findViewById(R.id.flag).performClick();
         Intent open = shadowOf(Host.app()).getNextStartedActivity();
         assertEquals(View_gallery_pager.class.getName(), open.getComponent().getClassName());
         assertTrue((open.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
@@ -125,7 +116,7 @@ public class GalleryTest {
     public void photoOpensInTheViewerAndIsSavedSharedAndSetAsWallpaper() throws Exception {
         Photo_gallary_activity gallery = openGallery();
         assertEquals(List.of("વર્ષ પસંદ કરો", "2019", "2020"), items(gallery.findViewById(R.id.spyear)));
-        choose(gallery.findViewById(R.id.spyear), 2);
+        Host.choose(gallery.findViewById(R.id.spyear), 2);
         assertEquals(List.of("આલ્બમ નામ પસંદ કરો", "વાર્ષિક સભા", "રમતોત્સવ"), items(gallery.findViewById(R.id.spalbumname)));
         GridView grid = choose(gallery, 1, 1, 3);
         View_gallery_pager pager = tapPhoto(grid, 1);
@@ -172,7 +163,7 @@ public class GalleryTest {
         assertEquals(before, ShadowAlertDialog.getLatestDialog());
 
         // An album without photos empties the grid.
-        choose(gallery.findViewById(R.id.spalbumname), 2);
+        Host.choose(gallery.findViewById(R.id.spalbumname), 2);
         Host.until(() -> grid.getAdapter().getCount() == 0);
     }
 }

@@ -1,5 +1,6 @@
 package com.synerel.bhalalaparivar;
 
+import static com.synerel.bhalalaparivar.Host.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -20,7 +21,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageButton;
-import android.widget.TextView;
 
 import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
@@ -75,14 +75,6 @@ public class HomeTest {
         return Host.follow(from);
     }
 
-    private static String text(View root, int id) {
-        return ((TextView) root.findViewById(id)).getText().toString();
-    }
-
-    private static String text(Activity screen, int id) {
-        return text(screen.getWindow().getDecorView(), id);
-    }
-
     /** The host drawing frames until the drawer has slid to the wanted state. */
     private static void frames(Activity home, DrawerLayout drawer, boolean open) {
         Canvas canvas = new Canvas(Bitmap.createBitmap(480, 800, Bitmap.Config.ARGB_8888));
@@ -117,14 +109,6 @@ public class HomeTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Lays out a RecyclerView so its rows exist. */
-    private static RecyclerView laidOut(RecyclerView rv) {
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1000, 2000);
-        return rv;
-    }
-
     @Test
     public void eachTileOpensItsScreen() throws Exception {
         NewMainActivity home = home();
@@ -145,7 +129,7 @@ public class HomeTest {
     @Test
     public void drawerListsItsItemsAndOpensTheirScreens() {
         NewMainActivity home = home();
-        RecyclerView list = laidOut(home.findViewById(R.id.drawerList));
+        RecyclerView list = Host.laidOut(home.findViewById(R.id.drawerList));
         String[] titles = {"સંપર્ક યાદી", "અમારો સંપર્ક કરો"};
         Class<?>[] screens = {Contact_List_Activity.class, contact_Us_activity.class};
         assertEquals(titles.length, list.getAdapter().getItemCount());
@@ -236,7 +220,7 @@ public class HomeTest {
         Contact_List_Activity screen = (Contact_List_Activity) Host.follow(home);
         RecyclerView list = screen.findViewById(R.id.lvhomelist);
         Host.until(() -> list.getAdapter() != null);
-        laidOut(list);
+        Host.laidOut(list);
         assertEquals(3, list.getAdapter().getItemCount());
         View first = list.findViewHolderForAdapterPosition(0).itemView;
         assertEquals("પ્રમુખ શ્રી વિઠ્ઠલભાઈ ભાલાળા", text(first, R.id.textname));

@@ -7,12 +7,17 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.widget.Spinner;
+import android.widget.TextView;
 
 import com.synerel.bhalalaparivar.Utils.PreferenceManager;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.io.IOException;
 import java.util.function.BooleanSupplier;
 
 import standin.WebService;
@@ -25,6 +30,10 @@ public final class Host {
         System.setProperty("app.baseurl", SERVER.baseUrl());
         System.setProperty("app.storeurl", SERVER.storeUrl());
     }
+
+    private static final File DEVICE_DIR = new File("/data/data/com.synerel.bhalalaparivar");
+    private static final File DEVICE_PREFS = new File(DEVICE_DIR, "shared_prefs/USER_PREFS.xml");
+    private static boolean madeDeviceDir;
 
     private Host() {
     }
@@ -81,14 +90,62 @@ public final class Host {
         return activity;
     }
 
+    /** The next screen the activity started, skipping the system's permission prompts. */
+    public static Intent next(Activity from) {
+        Intent i;
+        while ((i = shadowOf(from).getNextStartedActivity()) != null && i.getComponent() == null) {
+        }
+        return i;
+    }
+
     /** Follows the screen that the activity started last. */
     public static Activity follow(Activity from) throws ClassNotFoundException {
-        Intent next = shadowOf(from).getNextStartedActivity();
+        Intent next = next(from);
         if (next == null) {
             throw new AssertionError("no screen was started");
         }
         @SuppressWarnings("unchecked")
         Class<? extends Activity> screen = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
         return start(screen, next);
+    }
+
+    public static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    public static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
+    /** Lays a list out as on screen, so that its rows exist. */
+    public static <T extends View> T laidOut(T list) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1000, 4000);
+        return list;
+    }
+
+    /** The user picks a spinner row. */
+    public static void choose(Spinner spinner, int position) {
+        spinner.setSelection(position);
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /**
+     * A saved login as a device holds it: the splash and the row adapters check the preferences file at its
+     * device path, which Robolectric keeps elsewhere.
+     */
+    public static void deviceLogin() throws IOException {
+        madeDeviceDir = !DEVICE_DIR.exists();
+        DEVICE_PREFS.getParentFile().mkdirs();
+        DEVICE_PREFS.createNewFile();
+    }
+
+    public static void deviceLogout() {
+        DEVICE_PREFS.delete();
+        DEVICE_PREFS.getParentFile().delete();
+        if (madeDeviceDir) {
+            DEVICE_DIR.delete();
+        }
     }
 }

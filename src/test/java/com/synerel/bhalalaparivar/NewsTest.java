@@ -1,5 +1,6 @@
 package com.synerel.bhalalaparivar;
 
+import static com.synerel.bhalalaparivar.Host.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -11,7 +12,6 @@ import android.app.Notification;
 import android.app.NotificationManager;
 import android.content.Intent;
 import android.view.View;
-import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -45,14 +45,6 @@ public class NewsTest {
         Host.loggedInAs("1", "Ramesh");
     }
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private static String text(View row, int id) {
-        return ((TextView) row.findViewById(id)).getText().toString();
-    }
-
     /** Home, once its latest news and event have arrived (the layout's placeholder texts are replaced). */
     private static NewMainActivity home() {
         NewMainActivity home = Host.start(NewMainActivity.class, new Intent());
@@ -64,10 +56,7 @@ public class NewsTest {
     private static RecyclerView rows(Activity list) {
         RecyclerView rv = list.findViewById(R.id.lvhomelist);
         Host.until(() -> rv.getAdapter() != null);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1000, 2000);
-        return rv;
+        return Host.laidOut(rv);
     }
 
     private static View row(RecyclerView rv, int i) {

@@ -3,11 +3,8 @@ package com.synerel.bhalalaparivar;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Intent;
-import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
@@ -44,14 +41,6 @@ public class SearchTest {
         Host.loggedInAs("1", "રમેશ");
     }
 
-    /** The next screen the activity started, skipping permission requests. */
-    private static Intent next(Activity from) {
-        Intent i;
-        while ((i = shadowOf(from).getNextStartedActivity()) != null && i.getComponent() == null) {
-        }
-        return i;
-    }
-
     /** Home: search icon, the text, the keyboard's search key; returns Home. */
     private static NewMainActivity searchFor(String text) {
         NewMainActivity home = Host.start(NewMainActivity.class, new Intent());
@@ -74,13 +63,11 @@ public class SearchTest {
     /** Taps every result row; each entry names the profile screen it opened and the person's id. */
     private static List<String> rowsOpen(Search_Activity s) {
         RecyclerView rv = s.findViewById(R.id.lvhomelist);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1000, 4000);
+        Host.laidOut(rv);
         List<String> opened = new ArrayList<>();
         for (int i = 0; i < rv.getAdapter().getItemCount(); i++) {
             rv.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.rltmain).performClick();
-            Intent p = next(s);
+            Intent p = Host.next(s);
             opened.add(p.getComponent().getShortClassName().replaceAll(".*\\.", "") + ":" + p.getStringExtra("user_id"));
         }
         return opened;
@@ -88,7 +75,7 @@ public class SearchTest {
 
     @Test
     public void textSearchListsBothNamesakesAndOpensTheirProfiles() {
-        Search_Activity s = results(next(searchFor("કિશન")));
+        Search_Activity s = results(Host.next(searchFor("કિશન")));
         assertEquals(Arrays.asList("ProfileView_For_member_Activity:102", "ProfileView_Activity:2"), rowsOpen(s));
     }
 
@@ -96,9 +83,9 @@ public class SearchTest {
     public void textSearchEmptyOrMatchingNobody() {
         NewMainActivity home = searchFor("");
         assertEquals("Enter search text", ShadowToast.getTextOfLatestToast());
-        assertNull(next(home));
+        assertNull(Host.next(home));
 
-        Search_Activity s = results(next(searchFor("zzqx")));
+        Search_Activity s = results(Host.next(searchFor("zzqx")));
         assertTrue(s.isFinishing());
         assertEquals(NONE, ShadowToast.getTextOfLatestToast());
     }
@@ -107,21 +94,20 @@ public class SearchTest {
     private static Search_Activity searchBy(String village, String blood) {
         NewMainActivity home = Host.start(NewMainActivity.class, new Intent());
         home.findViewById(R.id.llsearch).performClick();
-        Search_member_activity f = Host.start(Search_member_activity.class, next(home));
+        Search_member_activity f = Host.start(Search_member_activity.class, Host.next(home));
         Spinner spv = f.findViewById(R.id.spvillage), spb = f.findViewById(R.id.bloodgroup);
         Host.until(() -> spv.getAdapter() != null && spb.getAdapter() != null);
         choose(spv, village);
         choose(spb, blood);
         f.findViewById(R.id.btnfind).performClick();
-        return results(next(f));
+        return results(Host.next(f));
     }
 
     private static void choose(Spinner sp, String shown) {
         for (int i = 0; i < sp.getAdapter().getCount(); i++) {
             View row = sp.getAdapter().getView(i, null, sp);
             if (text(row).equals(shown)) {
-                sp.setSelection(i);
-                shadowOf(Looper.getMainLooper()).idle();
+                Host.choose(sp, i);
                 return;
             }
         }

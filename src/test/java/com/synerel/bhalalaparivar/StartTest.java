@@ -19,8 +19,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-import java.io.File;
-
 /** J1 route at start, J4 show/hide password, J5 help-line screen. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
@@ -39,20 +37,11 @@ public class StartTest {
     @Test
     public void savedLoginLandsOnHome() throws Exception {
         Host.loggedInAs("1", "x");
-        // The splash checks the device's own path of the preferences file; Robolectric keeps it elsewhere.
-        File dir = new File("/data/data/com.synerel.bhalalaparivar");
-        File prefs = new File(dir, "shared_prefs/USER_PREFS.xml");
-        boolean made = !dir.exists();
-        prefs.getParentFile().mkdirs();
-        prefs.createNewFile();
+        Host.deviceLogin();
         try {
             assertEquals(NewMainActivity.class.getName(), splashGoesTo());
         } finally {
-            prefs.delete();
-            prefs.getParentFile().delete();
-            if (made) {
-                dir.delete();
-            }
+            Host.deviceLogout();
         }
     }
 
