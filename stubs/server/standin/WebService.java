@@ -368,9 +368,11 @@ public class WebService {
             }
             case "get_notofication_detials":
                 return details(find(data.getAsJsonArray("notices"), "id", p.getOrDefault("id", "")));
-            case "get_notice_board_details":
-                return details(p.containsKey("id") ? find(data.getAsJsonArray("notices"), "id", p.get("id"))
-                        : newest("notices").size() > 0 ? newest("notices").get(0).getAsJsonObject() : null);
+            case "get_notice_board_details": {
+                JsonArray notices = newest("notices");
+                return details(p.containsKey("id") ? find(notices, "id", p.get("id"))
+                        : notices.size() > 0 ? notices.get(0).getAsJsonObject() : null);
+            }
             case "get_contact_list":
                 return list("1", "", data.getAsJsonArray("contacts").deepCopy());
             case "contactus": {
