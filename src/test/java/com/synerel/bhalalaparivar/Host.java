@@ -29,6 +29,9 @@ public final class Host {
     static {
         System.setProperty("app.baseurl", SERVER.baseUrl());
         System.setProperty("app.storeurl", SERVER.storeUrl());
+        // A spinner tells its listener of a choice once, from its layout, as on a device; Robolectric's own
+        // spinner would also tell it at once, so that one choice sent two requests.
+        System.setProperty("robolectric.useRealSpinnerSelection", "true");
     }
 
     private static final File DEVICE_DIR = new File("/data/data/com.synerel.bhalalaparivar");
@@ -125,9 +128,10 @@ public final class Host {
         return list;
     }
 
-    /** The user picks a spinner row. */
+    /** The user picks a spinner row; the spinner lays it out and tells its listener. */
     public static void choose(Spinner spinner, int position) {
         spinner.setSelection(position);
+        laidOut(spinner);
         shadowOf(Looper.getMainLooper()).idle();
     }
 
