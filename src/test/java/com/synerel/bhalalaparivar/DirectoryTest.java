@@ -32,7 +32,6 @@ import com.synerel.bhalalaparivar.Activities.ProfileView_For_member_Activity;
 import com.synerel.bhalalaparivar.Activities.VIllage_list_Activity;
 import com.synerel.bhalalaparivar.Activities.View_Member_List_Activity;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -46,18 +45,11 @@ import org.robolectric.shadows.ShadowToast;
 /** J12-J21: villages, families, profiles, family members, edits, removal and calls, logged in as head 1 (Ramesh). */
 @RunWith(RobolectricTestRunner.class)
 public class DirectoryTest {
-    // The screens check for the preferences file at the device's own path; Robolectric keeps it elsewhere.
     @Before
-    public void setUp() throws Exception {
+    public void setUp() {
         Host.SERVER.reset();
         Host.grantAll();
         Host.loggedInAs("1", "રમેશ");
-        Host.deviceLogin();
-    }
-
-    @After
-    public void tearDown() {
-        Host.deviceLogout();
     }
 
     /** Lays the list out and gives row i. */

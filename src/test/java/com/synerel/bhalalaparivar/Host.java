@@ -16,8 +16,6 @@ import com.synerel.bhalalaparivar.Utils.PreferenceManager;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-import java.io.File;
-import java.io.IOException;
 import java.util.function.BooleanSupplier;
 
 import standin.WebService;
@@ -33,10 +31,6 @@ public final class Host {
         // spinner would also tell it at once, so that one choice sent two requests.
         System.setProperty("robolectric.useRealSpinnerSelection", "true");
     }
-
-    private static final File DEVICE_DIR = new File("/data/data/com.synerel.bhalalaparivar");
-    private static final File DEVICE_PREFS = new File(DEVICE_DIR, "shared_prefs/USER_PREFS.xml");
-    private static boolean madeDeviceDir;
 
     private Host() {
     }
@@ -133,23 +127,5 @@ public final class Host {
         spinner.setSelection(position);
         laidOut(spinner);
         shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    /**
-     * A saved login as a device holds it: the splash and the row adapters check the preferences file at its
-     * device path, which Robolectric keeps elsewhere.
-     */
-    public static void deviceLogin() throws IOException {
-        madeDeviceDir = !DEVICE_DIR.exists();
-        DEVICE_PREFS.getParentFile().mkdirs();
-        DEVICE_PREFS.createNewFile();
-    }
-
-    public static void deviceLogout() {
-        DEVICE_PREFS.delete();
-        DEVICE_PREFS.getParentFile().delete();
-        if (madeDeviceDir) {
-            DEVICE_DIR.delete();
-        }
     }
 }

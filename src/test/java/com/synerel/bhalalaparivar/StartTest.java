@@ -35,14 +35,9 @@ public class StartTest {
     }
 
     @Test
-    public void savedLoginLandsOnHome() throws Exception {
+    public void savedLoginLandsOnHome() {
         Host.loggedInAs("1", "x");
-        Host.deviceLogin();
-        try {
-            assertEquals(NewMainActivity.class.getName(), splashGoesTo());
-        } finally {
-            Host.deviceLogout();
-        }
+        assertEquals(NewMainActivity.class.getName(), splashGoesTo());
     }
 
     @Test

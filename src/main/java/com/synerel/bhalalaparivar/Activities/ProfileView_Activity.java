@@ -143,7 +143,7 @@ public class ProfileView_Activity extends AppCompatActivity {
         });
 
         // Editing and adding members is only allowed when viewing the logged-in user's own profile
-        File file = new File("/data/data/" + getApplicationContext().getPackageName() + "/shared_prefs/" + "USER_PREFS.xml");
+        File file = new File(getApplicationInfo().dataDir + "/shared_prefs/" + "USER_PREFS.xml");
         // The login flag is read only when the USER_PREFS file is already on disk. With no file,
         // the viewer counts as logged out and the owner controls stay hidden.
         if (file.exists()) {

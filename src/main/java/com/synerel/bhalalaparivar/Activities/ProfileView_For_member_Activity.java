@@ -130,7 +130,7 @@ public class ProfileView_For_member_Activity extends AppCompatActivity {
         // A missing "user_id1" extra leaves this null, and the equals call below then throws.
         user_id = getIntent().getExtras().getString("user_id1");
         // Edit button is shown only when the logged-in user views their own profile
-        File prefFile = new File("/data/data/" + getApplicationContext().getPackageName() + "/shared_prefs/" + "USER_PREFS" + ".xml");
+        File prefFile = new File(getApplicationInfo().dataDir + "/shared_prefs/" + "USER_PREFS" + ".xml");
         // Checking for the preferences file first means getSharedPreferences is never called when
         // the file is absent, so no empty "USER_PREFS" file is created. Any missing step hides the
         // edit icon.

@@ -51,7 +51,7 @@ public class SplashActivity extends AppCompatActivity {
                 customHandler.removeCallbacks(updateTimerThread);
                 // Checks for the prefs file by its path first, so a fresh install with no saved
                 // prefs goes straight to login.
-                File f = new File("/data/data/" + getApplicationContext().getPackageName() + "/shared_prefs/USER_PREFS.xml");
+                File f = new File(getApplicationInfo().dataDir + "/shared_prefs/USER_PREFS.xml");
                 if (f.exists()) {
                     SharedPreferences sharedPreferences = getSharedPreferences("USER_PREFS", Context.MODE_PRIVATE);
                     // Missing key defaults to false, which sends the user to login.

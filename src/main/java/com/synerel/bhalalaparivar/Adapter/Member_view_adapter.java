@@ -161,7 +161,7 @@ public class Member_view_adapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
                 // The file check tells apart a device that has never written USER_PREFS from one
                 // that has; either way, an absent login leads to the same reminder popup.
-                File file = new File("/data/data/" + context.getPackageName() + "/shared_prefs/USER_PREFS.xml");
+                File file = new File(context.getApplicationInfo().dataDir + "/shared_prefs/USER_PREFS.xml");
                 if (file.exists()) {
                     SharedPreferences prefs = context.getSharedPreferences("USER_PREFS", 0);
                     if (prefs.getBoolean(PreferenceManager.isLogin, false)) {
@@ -189,7 +189,7 @@ public class Member_view_adapter extends RecyclerView.Adapter<RecyclerView.ViewH
             @Override
             public void onClick(View view) {
 
-                File file = new File("/data/data/" + context.getPackageName() + "/shared_prefs/USER_PREFS.xml");
+                File file = new File(context.getApplicationInfo().dataDir + "/shared_prefs/USER_PREFS.xml");
                 if (file.exists()) {
                     SharedPreferences prefs = context.getSharedPreferences("USER_PREFS", 0);
                     if (prefs.getBoolean(PreferenceManager.isLogin, false)) {

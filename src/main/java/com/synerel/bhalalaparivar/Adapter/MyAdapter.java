@@ -153,7 +153,7 @@ public class MyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             @Override
             public void onClick(View v) {
                 // The user counts as logged in only if the preferences file exists and holds the login flag
-                File file = new File("/data/data/" + context.getPackageName() + "/shared_prefs/USER_PREFS.xml");
+                File file = new File(context.getApplicationInfo().dataDir + "/shared_prefs/USER_PREFS.xml");
                 if (file.exists()) {
                     // Mode 0 is Context.MODE_PRIVATE.
                     SharedPreferences settings = context.getSharedPreferences("USER_PREFS", 0);
@@ -179,7 +179,7 @@ public class MyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         mHolder.imgdelete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                File file = new File("/data/data/" + context.getPackageName() + "/shared_prefs/USER_PREFS.xml");
+                File file = new File(context.getApplicationInfo().dataDir + "/shared_prefs/USER_PREFS.xml");
                 if (file.exists()) {
                     SharedPreferences settings = context.getSharedPreferences("USER_PREFS", 0);
                     if (settings.getBoolean(PreferenceManager.isLogin, false)) {

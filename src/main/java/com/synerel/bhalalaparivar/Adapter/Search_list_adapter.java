@@ -132,7 +132,7 @@ public class Search_list_adapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 public void onClick(View view) {
                     // Checks for the prefs file on disk before reading it, so a fresh install with
                     // no login prefs shows the notice dialog.
-                    File f = new File("/data/data/" + context.getPackageName() + "/shared_prefs/USER_PREFS.xml");
+                    File f = new File(context.getApplicationInfo().dataDir + "/shared_prefs/USER_PREFS.xml");
                     if (f.exists()) {
                         SharedPreferences pref_mobile = context.getSharedPreferences("USER_PREFS", Context.MODE_PRIVATE);
                         if (pref_mobile.getBoolean(PreferenceManager.isLogin, false)) {
@@ -165,7 +165,7 @@ public class Search_list_adapter extends RecyclerView.Adapter<RecyclerView.ViewH
             vh.imgdelete.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
-                    File f = new File("/data/data/" + context.getPackageName() + "/shared_prefs/USER_PREFS.xml");
+                    File f = new File(context.getApplicationInfo().dataDir + "/shared_prefs/USER_PREFS.xml");
                     if (f.exists()) {
                         SharedPreferences pref_mobile = context.getSharedPreferences("USER_PREFS", Context.MODE_PRIVATE);
                         if (pref_mobile.getBoolean(PreferenceManager.isLogin, false)) {
