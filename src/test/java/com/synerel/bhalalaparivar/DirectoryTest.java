@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
@@ -289,5 +290,18 @@ public class DirectoryTest {
         assertNull(shadowOf(list).getNextStartedActivity());
         assertEquals("તમે કોઈપણ સ્ત્રીને કૉલ કરી શકતા નથી",
                 ((TextView) latestDialog().findViewById(R.id.tvnotice)).getText().toString());
+    }
+
+    @Test
+    public void callIconWithoutThePermissionPlacesNoCall() {
+        shadowOf(Host.app()).denyPermissions(Manifest.permission.CALL_PHONE);
+        View_Member_List_Activity list = Host.start(View_Member_List_Activity.class,
+                new Intent().putExtra("user_id", "1").putExtra("name", "રમેશ"));
+        row(list, 1).findViewById(R.id.call).performClick();
+        assertNull(shadowOf(list).getNextStartedActivity());
+
+        HomeFragmentActivity families = Host.start(HomeFragmentActivity.class, new Intent().putExtra("user_id", "1"));
+        row(families, 0).findViewById(R.id.call).performClick();
+        assertNull(shadowOf(families).getNextStartedActivity());
     }
 }

@@ -3,6 +3,7 @@ package com.synerel.bhalalaparivar;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -77,6 +78,20 @@ public class SearchTest {
     public void textSearchListsBothNamesakesAndOpensTheirProfiles() {
         Search_Activity s = results(Host.next(searchFor("કિશન")));
         assertEquals(Arrays.asList("ProfileView_For_member_Activity:102", "ProfileView_Activity:2"), rowsOpen(s));
+    }
+
+    @Test
+    public void callIconOnAResultCallsOnlyWithThePermission() {
+        Search_Activity s = results(Host.next(searchFor("કિશન")));
+        RecyclerView rv = Host.laidOut(s.findViewById(R.id.lvhomelist));
+        View row = rv.findViewHolderForAdapterPosition(1).itemView;
+        row.findViewById(R.id.call).performClick(); // without the call permission: nothing
+        assertNull(shadowOf(s).getNextStartedActivity());
+        Host.grantAll();
+        row.findViewById(R.id.call).performClick();
+        Intent call = shadowOf(s).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:9825022221", call.getDataString());
     }
 
     @Test

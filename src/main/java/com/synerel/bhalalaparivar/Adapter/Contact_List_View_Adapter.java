@@ -1,10 +1,12 @@
 package com.synerel.bhalalaparivar.Adapter;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -15,6 +17,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.app.ActivityCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.volley.DefaultRetryPolicy;
@@ -116,9 +119,12 @@ public class Contact_List_View_Adapter extends RecyclerView.Adapter<RecyclerView
             @Override
             public void onClick(View v) {
                 // ACTION_CALL dials immediately and needs the CALL_PHONE permission; without it
-                // startActivity throws a SecurityException.
+                // the tap does nothing: no request is made and no message is shown.
                 Intent callIntent = new Intent(Intent.ACTION_CALL);
                 callIntent.setData(Uri.parse("tel:"+arrayListcategory.get(position).getphonenumber()));
+                if (ActivityCompat.checkSelfPermission(context, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+                    return;
+                }
                 context.startActivity(callIntent);
             }
         });

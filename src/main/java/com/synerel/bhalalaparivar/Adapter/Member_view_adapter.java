@@ -1,10 +1,12 @@
 package com.synerel.bhalalaparivar.Adapter;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.text.InputType;
 import android.view.LayoutInflater;
@@ -17,6 +19,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.app.ActivityCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.volley.DefaultRetryPolicy;
@@ -248,10 +251,14 @@ public class Member_view_adapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 // Only gender "Male" starts a call; every other value, including an empty one,
                 // shows reminder type 3.
                 if(arrayListcategory.get(position).getGender().equals("Male")) {
-                    // ACTION_CALL dials straight away without the dialer screen, so the app needs
-                    // the CALL_PHONE permission for this to work.
+                    // ACTION_CALL dials straight away without the dialer screen and needs the
+                    // CALL_PHONE permission. Without that grant the tap does nothing: no request
+                    // is made and no message is shown.
                     Intent callIntent = new Intent(Intent.ACTION_CALL);
                     callIntent.setData(Uri.parse("tel:" + arrayListcategory.get(position).getMobile_no()));
+                    if (ActivityCompat.checkSelfPermission(context, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+                        return;
+                    }
                     context.startActivity(callIntent);
                 }
                 else{

@@ -1,11 +1,13 @@
 package com.synerel.bhalalaparivar.Adapter;
 
+import android.Manifest;
 import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.text.InputType;
 import android.view.LayoutInflater;
@@ -18,6 +20,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.core.app.ActivityCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.volley.DefaultRetryPolicy;
@@ -235,9 +238,13 @@ public class MyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 // Only exactly "Male" places a call; any other value gets the type-3 notice.
                 if (arrayListcategory.get(position).getGender().equals("Male")) {
                     // ACTION_CALL dials straight away without a confirm screen and needs the
-                    // CALL_PHONE permission at run time; the lint check for it is suppressed.
+                    // CALL_PHONE permission at run time. Without that grant the tap does nothing:
+                    // no request is made and no message is shown.
                     Intent in = new Intent(Intent.ACTION_CALL);
                     in.setData(Uri.parse("tel:" + arrayListcategory.get(position).getMobile_no()));
+                    if (ActivityCompat.checkSelfPermission(context, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+                        return;
+                    }
                     context.startActivity(in);
                 } else {
                     showdialog(context, 3);

@@ -1,9 +1,11 @@
 package com.synerel.bhalalaparivar.Adapter;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.text.InputType;
 import android.view.LayoutInflater;
@@ -15,6 +17,7 @@ import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
+import androidx.core.app.ActivityCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.daimajia.swipe.SwipeLayout;
@@ -196,11 +199,14 @@ public class Search_list_adapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 @Override
                 public void onClick(View v) {
                     // Only rows with gender "Male" start a direct call. ACTION_CALL needs the
-                    // CALL_PHONE permission already granted. Every other gender shows the type 3
-                    // notice.
+                    // CALL_PHONE permission already granted; without it the tap does nothing.
+                    // Every other gender shows the type 3 notice.
                     if (arrayListcategory.get(position).getGender().equals("Male")) {
                         Intent intentCall = new Intent(Intent.ACTION_CALL);
                         intentCall.setData(Uri.parse("tel:" + arrayListcategory.get(position).getMobile_no()));
+                        if (ActivityCompat.checkSelfPermission(context, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
+                            return;
+                        }
                         context.startActivity(intentCall);
                     } else {
                         showdialog(context, 3);
