@@ -140,14 +140,14 @@ public class Search_list_adapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         SharedPreferences pref_mobile = context.getSharedPreferences("USER_PREFS", Context.MODE_PRIVATE);
                         if (pref_mobile.getBoolean(PreferenceManager.isLogin, false)) {
                             Login_data_row data = arrayListcategory.get(position);
-                            String userid = data.getR_id().toString();
+                            String userid = String.valueOf(data.getR_id());
                             String pref_userid = pref_mobile.getString(PreferenceManager.userId, "");
                             // Edit opens only for the logged-in user's own row, matched by
-                            // comparing r_id with the stored userId.
+                            // comparing r_id with the stored userId; a row without r_id never
+                            // matches.
                             if (userid.equals(pref_userid)) {
                                 Intent intent = new Intent(context, Edit_profile_activity.class);
-                                // getR_id() must not be null here; toString() on it runs before
-                                // the comparison.
+                                // getR_id() is not null here: it matched the stored userId.
                                 intent.putExtra("user_id", arrayListcategory.get(position).getR_id().toString());
                                 context.startActivity(intent);
                             } else {
@@ -174,7 +174,7 @@ public class Search_list_adapter extends RecyclerView.Adapter<RecyclerView.ViewH
                         if (pref_mobile.getBoolean(PreferenceManager.isLogin, false)) {
 
                             Login_data_row data = arrayListcategory.get(position);
-                            String userid = data.getR_id().toString();
+                            String userid = String.valueOf(data.getR_id());
                             String pref_userid = pref_mobile.getString(PreferenceManager.userId, "");
                             // When the ids match, nothing happens; no delete request is sent from
                             // this adapter.
