@@ -119,8 +119,8 @@ public class Search_list_adapter extends RecyclerView.Adapter<RecyclerView.ViewH
             if (arrayListcategory.get(position).getUser_profile()!=null){
                 if (arrayListcategory.get(position).getUser_profile().toString().length()>0){
                     String imgurl = "";
-                    String remove_http_url = "http";
-                    String remove_https_url = "https";
+                    String remove_http_url = "http://";
+                    String remove_https_url = "https://";
                     imgurl = arrayListcategory.get(position).getUser_profile().toString();
                     imgurl = imgurl.replace(remove_http_url, remove_https_url);
                     Picasso.with(context).load(imgurl).placeholder(R.drawable.userprofile).into(vh.userprofile);

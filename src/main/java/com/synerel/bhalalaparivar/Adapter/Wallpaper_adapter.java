@@ -72,11 +72,11 @@ public class Wallpaper_adapter extends BaseAdapter
 			holder.nameView = (TextView) rawView.findViewById(R.id.name);
 			holder.thumbView = (ImageView) rawView.findViewById(R.id.flag);
         String imgurl = "";
-        String remove_http_url = "http";
-        String remove_https_url = "https";
+        String remove_http_url = "http://";
+        String remove_https_url = "https://";
         imgurl = arrayListcategory.get(position).getImage_url().toString();
-        // Same "http" to "https" rewrite as in the search list; an existing "https" becomes
-        // "httpss".
+        // Same "http://" to "https://" rewrite as in the search list; an address already on
+        // "https" is left as it is.
         imgurl = imgurl.replace(remove_http_url, remove_https_url);
         Picasso.with(context).load(imgurl).placeholder(R.drawable.applogo).into(holder.thumbView);
         holder.thumbView.setOnClickListener(new View.OnClickListener() {
