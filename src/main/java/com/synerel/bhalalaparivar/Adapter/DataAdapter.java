@@ -78,19 +78,21 @@ public class DataAdapter extends RecyclerView.Adapter {
         viewholder.tvvillage.setTypeface(FontCache.setHARIKRIS(context));
 
         // A null profile and an empty one both fall back to the userprofile drawable; only a
-        // non-empty value is loaded by Picasso.
+        // non-empty value is loaded by Picasso. A load still pending for the holder's earlier row
+        // is cancelled first, so it cannot land on this row.
+        Picasso.with(context).cancelRequest(viewholder.userprofile);
         if (arrayListcategory.get(position).getUser_profile() != null) {
             if (arrayListcategory.get(position).getUser_profile().toString().length() > 0) {
                 String full_str = arrayListcategory.get(position).getUser_profile().toString();
 
                 Picasso.with(context).load(full_str).placeholder(R.drawable.userprofile).into(viewholder.userprofile);
             } else {
-                // This sets the background, not the image, so a picture Picasso put into a reused
-                // holder stays visible over it.
-                viewholder.userprofile.setBackgroundResource(R.drawable.userprofile);
+                // This sets the image itself, so a picture Picasso put into a reused holder is
+                // replaced.
+                viewholder.userprofile.setImageResource(R.drawable.userprofile);
             }
         } else {
-            viewholder.userprofile.setBackgroundResource(R.drawable.userprofile);
+            viewholder.userprofile.setImageResource(R.drawable.userprofile);
         }
     }
 

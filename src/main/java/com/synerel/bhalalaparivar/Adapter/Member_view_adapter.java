@@ -141,8 +141,10 @@ public class Member_view_adapter extends RecyclerView.Adapter<RecyclerView.ViewH
         viewHolder.mobile.setTypeface(FontCache.getgujaratifont(context));
         viewHolder.tvvillage.setTypeface(FontCache.setHARIKRIS(context));
 
-        // A null or empty profile value both fall back to the default userprofile image, so a
-        // recycled row never keeps the previous member's picture.
+        // A null or empty profile value both fall back to the default userprofile image, and a
+        // load still pending for the previous member is cancelled, so a recycled row never keeps
+        // the previous member's picture.
+        Picasso.with(context).cancelRequest(viewHolder.userprofile);
         if (arrayListcategory.get(position).getUser_profile() != null) {
             if (arrayListcategory.get(position).getUser_profile().toString().length() > 0) {
                 // Rewrites http to https before loading; URLs that are already https or use

@@ -129,6 +129,9 @@ public class MyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         mHolder.address.setTypeface(FontCache.getgujaratifont(context));
         mHolder.mobile.setTypeface(FontCache.getgujaratifont(context));
         mHolder.tvvillage.setTypeface(FontCache.setHARIKRIS(context));
+        // A load still pending for the row this holder showed before is cancelled, so it cannot
+        // land on this row.
+        Picasso.with(context).cancelRequest(mHolder.userprofile);
         if (arrayListcategory.get(position).getUser_profile() != null) {
             if (arrayListcategory.get(position).getUser_profile().toString().length() > 0) {
                 String url = arrayListcategory.get(position).getUser_profile().toString();

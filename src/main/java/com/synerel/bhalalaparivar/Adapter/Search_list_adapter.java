@@ -115,7 +115,9 @@ public class Search_list_adapter extends RecyclerView.Adapter<RecyclerView.ViewH
             vh.address.setTypeface(FontCache.getgujaratifont(context));
             vh.mobile.setTypeface(FontCache.getgujaratifont(context));
             vh.tvvillage.setTypeface(FontCache.setHARIKRIS(context));
-            // A null or empty profile URL falls back to the bundled placeholder image.
+            // A null or empty profile URL falls back to the bundled placeholder image. A load still
+            // pending for the row this holder showed before is cancelled, so it cannot land here.
+            Picasso.with(context).cancelRequest(vh.userprofile);
             if (arrayListcategory.get(position).getUser_profile()!=null){
                 if (arrayListcategory.get(position).getUser_profile().toString().length()>0){
                     String imgurl = "";
