@@ -13,6 +13,8 @@ import com.synerel.bhalalaparivar.Modal.NavDrawerItem;
 import com.synerel.bhalalaparivar.R;
 import com.synerel.bhalalaparivar.Utils.FontCache;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
 
@@ -31,9 +33,12 @@ public class NavigationDrawerAdapter extends RecyclerView.Adapter<NavigationDraw
         this.icons =icons;
     }
     public void delete(int position){
-        // Changes the caller's list in place, so that list must be mutable; icons are not shifted
-        // with it.
+        // Changes the caller's list in place, so that list must be mutable; the icons move up with
+        // their rows in a copy, so the caller's array stays as it was.
         data.remove(position);
+        List<Integer> left = new ArrayList<>(Arrays.asList(icons));
+        left.remove(position);
+        icons = left.toArray(new Integer[0]);
         notifyItemRemoved(position);
     }
 
