@@ -124,8 +124,10 @@ public class AppUrl {
         // Born 2000-06-15 and today is 2024-03-01: 24 years by the year fields, then reduced to 23
         // below.
         a = today.get(Calendar.YEAR) - dob.get(Calendar.YEAR);
-        // birthday not yet reached this year
-        if (today.get(Calendar.DAY_OF_YEAR) < dob.get(Calendar.DAY_OF_YEAR)) {
+        // birthday not yet reached this year, judged by month and day (day of year shifts by one
+        // after February in a leap year)
+        if (today.get(Calendar.MONTH) < dob.get(Calendar.MONTH) || (today.get(Calendar.MONTH) == dob.get(Calendar.MONTH)
+                && today.get(Calendar.DAY_OF_MONTH) < dob.get(Calendar.DAY_OF_MONTH))) {
             --a;
         }
         Integer ageInt = new Integer(a);
