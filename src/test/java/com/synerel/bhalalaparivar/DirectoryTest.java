@@ -3,19 +3,32 @@ package com.synerel.bhalalaparivar;
 import static com.synerel.bhalalaparivar.Host.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
+import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonArray;
@@ -41,6 +54,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
 
 /** J12-J21: villages, families, profiles, family members, edits, removal and calls, logged in as head 1 (Ramesh). */
 @RunWith(RobolectricTestRunner.class)
@@ -169,6 +185,62 @@ public class DirectoryTest {
         assertEquals("૩૦, નવું સરનામું, ભંડારીયા", family("1").get("Address").getAsString());
         c.pause().resume();
         Host.until(() -> text(c.get(), R.id.edtaddress).equals("૩૦, નવું સરનામું, ભંડારીયા"));
+    }
+
+    /** Own profile's photo from the gallery: the device's crop app squares it, the square is shown and saved. */
+    @Test
+    public void editOwnProfilePhotoFromGalleryIsCroppedShownAndSaved() throws Exception {
+        ActivityController<ProfileView_Activity> c = profile("1");
+        c.get().findViewById(R.id.imgback1).performClick();
+        Edit_profile_activity edit = (Edit_profile_activity) Host.follow(c.get());
+        Host.until(() -> ((EditText) edit.findViewById(R.id.nameReg)).getText().length() > 0);
+        Host.settle();
+        ResolveInfo crop = new ResolveInfo();
+        crop.activityInfo = new ActivityInfo();
+        crop.activityInfo.packageName = "com.example.crop";
+        crop.activityInfo.name = "Crop";
+        shadowOf(Host.app().getPackageManager()).addResolveInfoForIntent(
+                new Intent("com.android.camera.action.CROP").setType("image/*"), crop);
+        ImageView shown = edit.findViewById(R.id.user_pro);
+
+        edit.findViewById(R.id.llprofile).performClick();
+        ((AlertDialog) latestDialog()).getListView().performItemClick(null, 1, 1);
+        Intent pick = shadowOf(edit).getNextStartedActivity();
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        ContentValues photo = new ContentValues();
+        photo.put(MediaStore.Images.Media.DISPLAY_NAME, "IMG_7.jpg");
+        photo.put(MediaStore.Images.Media.MIME_TYPE, "image/jpeg");
+        Uri item = Host.app().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, photo);
+        shadowOf(edit).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(item));
+        assertNotNull(shown.getDrawable()); // the current photo stays while the crop app works
+
+        Intent cropping = shadowOf(edit).getNextStartedActivity();
+        assertEquals("com.android.camera.action.CROP", cropping.getAction());
+        File square = new File(((Uri) cropping.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
+        try (OutputStream o = new FileOutputStream(square)) {
+            Bitmap.createBitmap(512, 512, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, o);
+        }
+        shadowOf(edit).receiveResult(cropping, Activity.RESULT_OK, null);
+        assertEquals(512, ((BitmapDrawable) shown.getDrawable()).getBitmap().getWidth());
+
+        edit.findViewById(R.id.btnsignup).performClick();
+        Host.until(edit::isFinishing);
+        assertNotNull(Host.SERVER.file(family("1").get("User_profile").getAsString()));
+    }
+
+    /** Opened offline, the look-up lists never came: once online, saving asks for the village instead of failing. */
+    @Test
+    public void editOwnProfileOpenedOfflineAsksForTheVillageOnceOnline() throws Exception {
+        ConnectivityManager cm = (ConnectivityManager) Host.app().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = cm.getActiveNetworkInfo();
+        shadowOf(cm).setActiveNetworkInfo(null);
+        Edit_profile_activity edit = Host.start(Edit_profile_activity.class, new Intent().putExtra("user_id", "1"));
+        assertEquals(edit.getString(R.string.No_Internet), ShadowToast.getTextOfLatestToast());
+        shadowOf(cm).setActiveNetworkInfo(online);
+
+        edit.findViewById(R.id.btnsignup).performClick();
+        assertEquals("Select Your Village Name", ShadowToast.getTextOfLatestToast());
+        assertFalse(edit.isFinishing());
     }
 
     @Test

@@ -139,12 +139,12 @@ public class Edit_profile_member_activity extends AppCompatActivity implements D
     private static final int CAMERA_CODE = 101, GALLERY_CODE = 201, CROPING_CODE = 301;
     /**
      * Source image for cropping; it is set from a gallery result or the older camera path, and
-     * after a successful result it is parsed again from imagepath for display.
+     * after a camera result it is parsed again from imagepath for display.
      */
     private Uri mImageCaptureUri;
     LinearLayout llprofile;
     String strgender, strmarried, streducatiion;
-    String strvillage, strhome, strv_id, strblood;
+    String strvillage = "", strhome, strv_id, strblood;
     Calendar calendar;
     int k = 0;
     DatePickerDialog datePickerDialog;
@@ -791,8 +791,8 @@ public class Edit_profile_member_activity extends AppCompatActivity implements D
 
         super.onActivityResult(requestCode, resultCode, data);
         // Gallery and camera results taken with the first selectImage mode are handled inside this
-        // branch.
-        if (resultCode == RESULT_OK) {
+        // branch; the other modes' codes and the crop result go to the branches below.
+        if (resultCode == RESULT_OK && (requestCode == GALLERY_CODE || requestCode == CAMERA_CODE)) {
             if (requestCode == GALLERY_CODE && resultCode == -1 && data != null) {
                 // A gallery pick only records the source URI here and moves on to cropping; the
                 // cropped file comes back under CROPING_CODE.
@@ -857,28 +857,31 @@ public class Edit_profile_member_activity extends AppCompatActivity implements D
                 }
             }
 
-            // Shows the photo at imagepath; the bitmap now in profileimage is what addEmployee
-            // later encodes and uploads.
-            mImageCaptureUri  = Uri.parse(imagepath);
-            profileimage.setImageURI(mImageCaptureUri );
+            // Shows the camera photo at imagepath; the bitmap now in profileimage is what
+            // addEmployee later encodes and uploads. A gallery pick is shown when its crop
+            // returns, and a photo whose path could not be resolved leaves the current one.
+            if (requestCode == CAMERA_CODE && imagepath.length() > 0) {
+                mImageCaptureUri  = Uri.parse(imagepath);
+                profileimage.setImageURI(mImageCaptureUri );
+            }
         }
-        else if(requestCode == 401 && resultCode == -1 && data != null)
+        else if(requestCode == 501 && resultCode == -1 && data != null)
         {
             mImageCaptureUri = data.getData();
             System.out.println("Gallery Image URI : "+mImageCaptureUri);
             CropingIMG();
         }
-        else if (requestCode == 501 && resultCode == RESULT_OK)
+        else if (requestCode == 401 && resultCode == RESULT_OK)
         {
             System.out.println("Camera Image URI : "+mImageCaptureUri);
             CropingIMG();
         }
-        else if (requestCode == CROPING_CODE)
+        else if (requestCode == CROPING_CODE && resultCode == RESULT_OK)
         {
             try
             {
-                // The crop app writes into outPutFile; if the file is missing, the crop failed or
-                // was abandoned and the previous photo stays.
+                // The crop app writes into outPutFile; if the file is missing, the crop failed and
+                // the previous photo stays, as it does when the crop is abandoned.
                 if (outPutFile.exists())
                 {
                     Bitmap photo = decodeFile(outPutFile);
@@ -1080,7 +1083,7 @@ public class Edit_profile_member_activity extends AppCompatActivity implements D
             edtmiddlename.setError("Enter Father Name");}
 
         // Relies on the village listener having set strvillage; an empty value means the
-        // placeholder row is selected.
+        // placeholder row is selected, or that the look-up lists never loaded.
         if (strvillage.toString().length() == 0) {
             valid = false;
             Toast.makeText(getApplicationContext(), "Select Your Village Name", Toast.LENGTH_LONG).show();
