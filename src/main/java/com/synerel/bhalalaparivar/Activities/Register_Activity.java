@@ -579,8 +579,10 @@ public class Register_Activity extends AppCompatActivity implements DatePickerDi
                         File f = new File(Environment.getExternalStorageDirectory(), "temp1.jpg");
                         // Stores the target uri before launching, because a camera that honours
                         // EXTRA_OUTPUT usually returns no data and the result handler must know
-                        // where the photo went.
-                        mImageCaptureUri = Uri.fromFile(f);
+                        // where the photo went. It is a FileProvider uri: a file uri may not be
+                        // handed to another app.
+                        mImageCaptureUri = FileProvider.getUriForFile(Register_Activity.this,
+                                "com.synerel.bhalalaparivar.provider", f);
                         intent.putExtra(MediaStore.EXTRA_OUTPUT, mImageCaptureUri);
                         startActivityForResult(intent, 401);
                     } else if (items[item].equals("Choose from Gallery")) {
@@ -778,7 +780,7 @@ public class Register_Activity extends AppCompatActivity implements DatePickerDi
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == RESULT_OK) {
+        if (resultCode == RESULT_OK && (requestCode == GALLERY_CODE || requestCode == CAMERA_CODE)) {
             // Gallery pick: the returned content uri is converted to a filesystem path by
             // AppUrl.getPathFromURI, because compressImage builds a File from the uri's path.
             if (requestCode == GALLERY_CODE && resultCode == RESULT_OK && data != null) {
@@ -832,18 +834,21 @@ public class Register_Activity extends AppCompatActivity implements DatePickerDi
 
             }
 
-            // Runs for every RESULT_OK result, including gallery picks. imagepath holds whatever
-            // the latest camera handling stored, or "" if none has run.
-            mImageCaptureUri = Uri.parse(imagepath);
-            compressImage(mImageCaptureUri);
+            // Compresses the camera photo that the branch above stored in imagepath; a gallery
+            // pick has already been compressed in its own branch.
+            if (requestCode == CAMERA_CODE) {
+                mImageCaptureUri = Uri.parse(imagepath);
+                compressImage(mImageCaptureUri);
+            }
 
-        } else if (requestCode == 401 && resultCode == RESULT_OK && data != null) {
+        } else if (requestCode == 501 && resultCode == RESULT_OK && data != null) {
+            // The member dialog's photo is only shown in the dialog; members are sent without one.
             mImageCaptureUri = data.getData();
             System.out.println("Gallery Image URI : " + mImageCaptureUri);
-            compressImage(mImageCaptureUri);
-        } else if (requestCode == 501 && resultCode == RESULT_OK) {
+            dprofileimage.setImageURI(mImageCaptureUri);
+        } else if (requestCode == 401 && resultCode == RESULT_OK) {
             System.out.println("Camera Image URI : " + mImageCaptureUri);
-            compressImage(mImageCaptureUri);
+            dprofileimage.setImageURI(mImageCaptureUri);
         } else if (requestCode == CROPING_CODE) {
             try {
                 if (outPutFile.exists()) {
@@ -1834,8 +1839,7 @@ public class Register_Activity extends AppCompatActivity implements DatePickerDi
                         @Override
                         public void accept(File file) {
                             // On success the compressed file becomes the current image and is
-                            // shown in the main profileimage, whichever form requested it, and the
-                            // signup gate opens.
+                            // shown in the main profileimage, and the signup gate opens.
                             compressedImage = file;
                             mImageCaptureUri = Uri.fromFile(compressedImage);
                             profileimage.setImageURI(mImageCaptureUri);
