@@ -3,18 +3,22 @@ package com.synerel.bhalalaparivar;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.ImageDecoder;
+import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
 import android.os.Environment;
@@ -254,6 +258,66 @@ public class AccountTest {
         assertEquals("ભાવના", m.get("Name").getAsString());
         assertEquals("Female", m.get("Gender").getAsString());
         assertEquals("3-1-2012", m.get("Birthdate").getAsString());
+    }
+
+    /** Fills the open member dialog's required fields. */
+    private static void fillMember(Register_Activity reg, Dialog member) {
+        ((EditText) member.findViewById(R.id.nameReg)).setText("ભાવના");
+        ((EditText) member.findViewById(R.id.edtmiddlename)).setText("હરેશભાઈ");
+        member.findViewById(R.id.btn_cal).performClick();
+        pickDate(reg, 2012, 0, 3);
+    }
+
+    @Test
+    public void memberPhotoShowsInTheMemberDialogAndTheHeadKeepsHis() throws Exception {
+        Register_Activity reg = openRegistration();
+        fillHead(reg, "હરેશ");
+        ImageView head = reg.findViewById(R.id.user_pro);
+        Drawable headPhoto = head.getDrawable();
+        reg.findViewById(R.id.btnsignup).performClick();
+        Dialog member = ShadowDialog.getLatestDialog();
+        ImageView shown = member.findViewById(R.id.user_pro);
+        Drawable before = shown.getDrawable();
+
+        member.findViewById(R.id.llprofile).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        Intent capture = shadowOf(reg).getNextStartedActivity();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
+        Uri out = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        File file = new File(Environment.getExternalStorageDirectory(), out.getLastPathSegment());
+        file.getParentFile().mkdirs();
+        try (OutputStream o = new FileOutputStream(file)) {
+            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, o);
+        }
+        shadowOf(reg).receiveResult(capture, Activity.RESULT_OK, null);
+        Host.settle();
+        assertNotSame(before, shown.getDrawable());
+        assertEquals(40, ((BitmapDrawable) shown.getDrawable()).getBitmap().getWidth());
+        assertSame(headPhoto, head.getDrawable());
+
+        fillMember(reg, member);
+        member.findViewById(R.id.btnsignup).performClick();
+        toastSays("તમારી નોંધણી થઈ ગઈ છે. એકાઉન્ટ એક્ટિવ થયા પછી લૉગિન કરી શકશો");
+        JsonArray all = Host.SERVER.families();
+        assertEquals(1, all.get(all.size() - 1).getAsJsonObject().getAsJsonArray("members").size());
+    }
+
+    @Test
+    public void registerWithATakenEmailClosesWithTheMessageAndNoWaitLeftUp() throws Exception {
+        Register_Activity reg = openRegistration();
+        int before = Host.SERVER.families().size();
+        fillHead(reg, "હરેશ");
+        type(reg, R.id.email, "ramesh@example.com");
+        reg.findViewById(R.id.btnsignup).performClick();
+        Dialog member = ShadowDialog.getLatestDialog();
+        fillMember(reg, member);
+        member.findViewById(R.id.btnsignup).performClick();
+        toastSays("આ ઈમેલથી નોંધણી થઈ ચૂકી છે");
+        assertTrue(reg.isFinishing());
+        for (Dialog d : ShadowDialog.getShownDialogs()) {
+            assertFalse(d instanceof ProgressDialog && d.isShowing());
+        }
+        assertEquals(before, Host.SERVER.families().size());
     }
 
     @Test

@@ -1561,10 +1561,11 @@ public class Register_Activity extends AppCompatActivity implements DatePickerDi
 
 
     /**
-     * Appends one member object to member_data. When k equals member_f it serialises the array
-     * into strmember_data and submits through addEmployee. Otherwise it increments k, clears the
-     * dialog's text fields and relabels the dialog. For member_f 3 the first Next moves k from 2
-     * to 3, and the second submits two member entries.
+     * Puts member k's object at index k - 2 of member_data, so a Next pressed again after a failed
+     * register request replaces that member instead of adding it twice. When k equals member_f it
+     * serialises the array into strmember_data and submits through addEmployee. Otherwise it
+     * increments k, clears the dialog's text fields and relabels the dialog. For member_f 3 the
+     * first Next moves k from 2 to 3, and the second submits two member entries.
      */
     public void getdatamember() {
 
@@ -1598,7 +1599,7 @@ public class Register_Activity extends AppCompatActivity implements DatePickerDi
             jj.put("user_profile", "");
             jj.put("industry_id", dstrindustrid);
             jj.put("busi_type", dstrbusitype);
-            member_data.put(jj);
+            member_data.put(k - 2, jj);
             if (member_f == k) {
 
                 pDialog = new ProgressDialog(Register_Activity.this);
@@ -1632,6 +1633,11 @@ public class Register_Activity extends AppCompatActivity implements DatePickerDi
      * call. It shows its own progress dialog, which the listeners dismiss.
      */
     private void CallRegistrapi() {
+        // getdatamember shows a dialog of its own before the last member is sent: close it before
+        // the field is given the new one, or nothing can dismiss it.
+        if (pDialog != null && pDialog.isShowing()) {
+            pDialog.dismiss();
+        }
         pDialog = new ProgressDialog(Register_Activity.this);
         pDialog.setMessage(getResources().getString(R.string.Please_Wait));// message Please wait....
         pDialog.setCancelable(false);
@@ -1667,7 +1673,7 @@ public class Register_Activity extends AppCompatActivity implements DatePickerDi
 
     private Response.Listener<Register_data_class> createRequestSuccessListener1() {
         // Status "1" or "2" finishes the screen and shows the server's message. Any other status
-        // only closes the member dialog. A null response, or an exception while reading it, shows
+        // only closes the member dialog and the progress dialog. A null response, or an exception while reading it, shows
         // a fixed Gujarati notice and finishes.
         return new Response.Listener<Register_data_class>() {
             @Override
@@ -1697,6 +1703,9 @@ public class Register_Activity extends AppCompatActivity implements DatePickerDi
 
                     if (dialog != null) {
                         dialog.dismiss();
+                    }
+                    if (pDialog != null && pDialog.isShowing()) {
+                        pDialog.dismiss();
                     }
 
                 } catch (Exception e) {
