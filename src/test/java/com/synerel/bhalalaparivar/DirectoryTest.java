@@ -20,6 +20,7 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
+import android.os.Environment;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.EditText;
@@ -29,6 +30,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonArray;
@@ -57,6 +59,8 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.util.Map;
 
 /** J12-J21: villages, families, profiles, family members, edits, removal and calls, logged in as head 1 (Ramesh). */
 @RunWith(RobolectricTestRunner.class)
@@ -226,6 +230,41 @@ public class DirectoryTest {
         edit.findViewById(R.id.btnsignup).performClick();
         Host.until(edit::isFinishing);
         assertNotNull(Host.SERVER.file(family("1").get("User_profile").getAsString()));
+    }
+
+    /** A camera app that answers with the output uri it was given (a FileProvider uri, no file-path column). */
+    @Test
+    public void editOwnProfileTakesAPhotoFromACameraThatReturnsItsUri() throws Exception {
+        // A device keeps its app folders; each Robolectric test gets new ones, which FileProvider has cached.
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
+        ResolveInfo camera = new ResolveInfo();
+        camera.activityInfo = new ActivityInfo();
+        camera.activityInfo.packageName = "com.example.camera";
+        camera.activityInfo.name = "Camera";
+        shadowOf(Host.app().getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
+        ActivityController<ProfileView_Activity> c = profile("1");
+        c.get().findViewById(R.id.imgback1).performClick();
+        Edit_profile_activity edit = (Edit_profile_activity) Host.follow(c.get());
+        Host.until(() -> ((EditText) edit.findViewById(R.id.nameReg)).getText().length() > 0);
+        Host.settle();
+
+        edit.findViewById(R.id.llprofile).performClick();
+        ((AlertDialog) latestDialog()).getListView().performItemClick(null, 0, 0);
+        Intent capture = shadowOf(edit).getNextStartedActivity();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
+        Uri out = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        File file = new File(edit.getExternalFilesDir(Environment.DIRECTORY_PICTURES), out.getLastPathSegment());
+        try (OutputStream o = new FileOutputStream(file)) {
+            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, o);
+        }
+        shadowOf(edit).receiveResult(capture, Activity.RESULT_OK, new Intent().setData(out));
+        Host.settle();
+
+        edit.findViewById(R.id.btnsignup).performClick();
+        Host.until(edit::isFinishing);
+        assertEquals("પ્રોફાઈલ સુધારાઈ ગઈ છે", ShadowToast.getTextOfLatestToast());
     }
 
     /** Opened offline, the look-up lists never came: once online, saving asks for the village instead of failing. */

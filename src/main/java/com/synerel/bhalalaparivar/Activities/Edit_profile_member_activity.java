@@ -119,7 +119,8 @@ public class Edit_profile_member_activity extends AppCompatActivity implements D
     HashMap<String, String> params = new HashMap<>();
     /**
      * One progress dialog is shared by all requests; the lookup request shows it, and it stays up
-     * until the member-details listener or an error listener dismisses it.
+     * until the member-details listener or an error listener dismisses it, or the lookup listener
+     * when the member-details request cannot follow.
      */
     ProgressDialog pDialog;
     Dialog dialog;
@@ -362,8 +363,9 @@ public class Edit_profile_member_activity extends AppCompatActivity implements D
   /*  Get blood group, industry, home, village, education and marital status lists*/
 
     private void Call_api() {
-        // The dialog cannot be cancelled and is dismissed only by the member-details listener or
-        // the error listener, so it covers both chained requests.
+        // The dialog cannot be cancelled and is dismissed by the member-details listener or the
+        // error listener, so it covers both chained requests; the lookup listener dismisses it
+        // when the lists fail to fill or the member-details request cannot be sent.
         pDialog = new ProgressDialog(this);
         pDialog.setMessage(getResources().getString(R.string.Please_Wait));
         pDialog.setCancelable(false);
@@ -517,10 +519,16 @@ public class Edit_profile_member_activity extends AppCompatActivity implements D
                     if (AppUrl.connectionDetector.isConnectingToInternet()) {
                         Call_api1();
                     } else {
+                        if (pDialog != null && pDialog.isShowing()) {
+                            pDialog.dismiss();
+                        }
                         Toast.makeText(getApplicationContext(), getResources().getString(R.string.No_Internet), Toast.LENGTH_LONG).show();
                     }
                 } catch (Exception E) {
                     E.printStackTrace();
+                    if (pDialog != null && pDialog.isShowing()) {
+                        pDialog.dismiss();
+                    }
                 }
 
 
@@ -712,7 +720,7 @@ public class Edit_profile_member_activity extends AppCompatActivity implements D
         // Camera apps often store pixels as the sensor saw them, plus an EXIF orientation tag;
         // rotating here makes the saved copy upright. Mirrored or undefined orientations pass
         // through unrotated.
-        int orientation = ei.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_UNDEFINED);
+        int orientation = ei == null ? ExifInterface.ORIENTATION_UNDEFINED : ei.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_UNDEFINED);
 
         switch (orientation)
         {
@@ -772,12 +780,13 @@ public class Edit_profile_member_activity extends AppCompatActivity implements D
         String path = "";
         if (this.getContentResolver() != null) {
             // Reads the DATA column of the first row, the file path the media store holds for the
-            // item; with a null resolver or a null cursor the result is an empty string.
+            // item; with a null resolver, a null cursor or no such column the result is an empty
+            // string.
             Cursor cursor = this.getContentResolver().query(contentUri, null,null, null, null);
             if (cursor != null) {
                 cursor.moveToFirst();
                 int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
-                path = cursor.getString(idx);
+                if (idx >= 0) path = cursor.getString(idx);
                 cursor.close();
             }
         }
@@ -1566,7 +1575,7 @@ public class Edit_profile_member_activity extends AppCompatActivity implements D
 
                             // Industry is matched by id, against the same ids the industry
                             // listener stores.
-                            if (response.getData().get(0).getIndustry_id().toString().equals(Industries_list.get(j).getId().toString())) {
+                            if (response.getData().get(0).getIndustry_id() != null && response.getData().get(0).getIndustry_id().toString().equals(Industries_list.get(j).getId().toString())) {
                                 spindustry.setSelection(j);
                                 break;
                             }

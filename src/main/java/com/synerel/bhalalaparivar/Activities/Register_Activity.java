@@ -699,7 +699,7 @@ public class Register_Activity extends AppCompatActivity implements DatePickerDi
             e.printStackTrace();
         }
 
-        int orientation = ei.getAttributeInt(ExifInterface.TAG_ORIENTATION,
+        int orientation = ei == null ? ExifInterface.ORIENTATION_UNDEFINED : ei.getAttributeInt(ExifInterface.TAG_ORIENTATION,
                 ExifInterface.ORIENTATION_UNDEFINED);
 
         // EXIF stores rotation separately from the pixels. Rotating here means a portrait shot
@@ -759,7 +759,8 @@ public class Register_Activity extends AppCompatActivity implements DatePickerDi
 
     /**
      * Turns a content uri into a filesystem path by reading the DATA column of the first row. It
-     * returns "" when there is no resolver or the query returns a null cursor.
+     * returns "" when there is no resolver, the query returns a null cursor or the cursor has no
+     * such column.
      */
     public String getRealPathFromURI(Uri contentUri) {
         String res = "";
@@ -768,7 +769,7 @@ public class Register_Activity extends AppCompatActivity implements DatePickerDi
             if (cursor != null) {
                 cursor.moveToFirst();
                 int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
-                res = cursor.getString(idx);
+                if (idx >= 0) res = cursor.getString(idx);
                 cursor.close();
             }
 
