@@ -11,7 +11,6 @@
 package com.synerel.bhalalaparivar.Activities;
 
 import android.Manifest;
-import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
@@ -352,8 +351,8 @@ public class Edit_profile_member_activity extends AppCompatActivity implements D
 
     /*Date of birth*/
     public String getDateofBirth() {
-        String year = calendar.get(Calendar.YEAR) + 1 + "/";
-        String month = calendar.get(Calendar.MONTH) + "/";
+        String year = calendar.get(Calendar.YEAR) + "/";
+        String month = calendar.get(Calendar.MONTH) + 1 + "/";
         int date = calendar.get(Calendar.DAY_OF_MONTH);
         return "DOB: " + year + month + date;
 
@@ -1001,7 +1000,9 @@ public class Edit_profile_member_activity extends AppCompatActivity implements D
             // inJustDecodeBounds reads only the width and height, without allocating pixels, so
             // the scale can be chosen before the real decode.
             o.inJustDecodeBounds = true;
-            BitmapFactory.decodeStream(new FileInputStream(f),null,o);
+            try (FileInputStream in = new FileInputStream(f)) {
+                BitmapFactory.decodeStream(in,null,o);
+            }
             //The new size we want to scale to
             final int REQUIRED_SIZE = 512;
             //Find the correct scale value. It should be the power of 2.
@@ -1024,14 +1025,15 @@ public class Edit_profile_member_activity extends AppCompatActivity implements D
             // An inSampleSize of 2 keeps every second pixel in each direction, a quarter of the
             // memory of a full decode.
             o2.inSampleSize=scale;
-            return BitmapFactory.decodeStream(new FileInputStream(f), null, o2);
-        } catch (FileNotFoundException e) {}
+            try (FileInputStream in = new FileInputStream(f)) {
+                return BitmapFactory.decodeStream(in, null, o2);
+            }
+        } catch (IOException e) {}
         return null;
     }
 
 
     /*Set text all controll */
-    @SuppressLint("ResourceAsColor")
     public void settext() {
 
         // All labels and hints use the Gujarati font loaded in onCreate, so typeface must be set
@@ -1040,10 +1042,10 @@ public class Edit_profile_member_activity extends AppCompatActivity implements D
         txt_Reg.setText("નોંધણી");
         nameReg.setTypeface(typeface);
         nameReg.setHint("નામ");
-        nameReg.setHintTextColor(R.color.colorAccent);
+        nameReg.setHintTextColor(ContextCompat.getColor(this, R.color.colorAccent));
         birthdateReg.setTypeface(typeface);
         birthdateReg.setHint("જન્મદિવસ તારીખ");
-        birthdateReg.setHintTextColor(R.color.colorAccent);
+        birthdateReg.setHintTextColor(ContextCompat.getColor(this, R.color.colorAccent));
         textGender.setTypeface(typeface);
         textGender.setText("જાતિ");
         radioMale.setTypeface(typeface);
@@ -1052,17 +1054,17 @@ public class Edit_profile_member_activity extends AppCompatActivity implements D
         radioFemale.setText("સ્ત્રી");
         address.setTypeface(typeface);
         address.setHint("સરનામું");
-        address.setHintTextColor(R.color.colorAccent);
+        address.setHintTextColor(ContextCompat.getColor(this, R.color.colorAccent));
         email.setTypeface(typeface);
         email.setHint("ઇમેઇલ આઈડી");
-        email.setHintTextColor(R.color.colorAccent);
+        email.setHintTextColor(ContextCompat.getColor(this, R.color.colorAccent));
 
         mobile1.setTypeface(typeface);
         mobile1.setHint("મોબાઇલ નંબર");
-        mobile1.setHintTextColor(R.color.colorAccent);
+        mobile1.setHintTextColor(ContextCompat.getColor(this, R.color.colorAccent));
         business.setTypeface(typeface);
         business.setHint("વ્યવસાય વિગત");
-        business.setHintTextColor(R.color.colorAccent);
+        business.setHintTextColor(ContextCompat.getColor(this, R.color.colorAccent));
         btnsignup.setTypeface(typeface);
         btnsignup.setText("નોંધણી");
 

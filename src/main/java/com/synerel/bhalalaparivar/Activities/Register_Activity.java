@@ -9,7 +9,6 @@
  */
 package com.synerel.bhalalaparivar.Activities;
 
-import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.ComponentName;
@@ -347,11 +346,11 @@ public class Register_Activity extends AppCompatActivity implements DatePickerDi
     }
 
     public String getDateofBirth() {
-        // Builds a "DOB: " label from the calendar captured at init, with the year raised by one
-        // and the month left zero-based. For a calendar at year 2030, month index 2, day 5, the
-        // result is "DOB: 2031/2/5".
-        int currentYear = calendar.get(Calendar.YEAR) + 1;
-        int currentMonth = calendar.get(Calendar.MONTH);
+        // Builds a "DOB: " label from the calendar captured at init, with the month made
+        // one-based. For a calendar at year 2030, month index 2, day 5, the result is
+        // "DOB: 2030/3/5".
+        int currentYear = calendar.get(Calendar.YEAR);
+        int currentMonth = calendar.get(Calendar.MONTH) + 1;
         int currentDay = calendar.get(Calendar.DAY_OF_MONTH);
         String date = "DOB" + ": " + currentYear + "/" + currentMonth + "/"
                 + currentDay;
@@ -964,7 +963,9 @@ public class Register_Activity extends AppCompatActivity implements DatePickerDi
 
             BitmapFactory.Options o = new BitmapFactory.Options();
             o.inJustDecodeBounds = true;
-            BitmapFactory.decodeStream(new FileInputStream(f), null, o);
+            try (FileInputStream in = new FileInputStream(f)) {
+                BitmapFactory.decodeStream(in, null, o);
+            }
             final int REQUIRED_SIZE = 512;
             int width_tmp = o.outWidth, height_tmp = o.outHeight;
             int scale = 1;
@@ -981,64 +982,64 @@ public class Register_Activity extends AppCompatActivity implements DatePickerDi
             o2.inSampleSize = scale;
 
             // A fresh stream is opened because the bounds pass consumed the first one. It returns
-            // null only if the file is missing.
-            return BitmapFactory.decodeStream(new FileInputStream(f), null, o2);
-        } catch (FileNotFoundException e) {
+            // null only if the file is missing or cannot be read.
+            try (FileInputStream in = new FileInputStream(f)) {
+                return BitmapFactory.decodeStream(in, null, o2);
+            }
+        } catch (IOException e) {
         }
         return null;
     }
 
-    @SuppressLint("ResourceAsColor")
     public void settext() {
         txt_Reg.setTypeface(typeface);
         txt_Reg.setText("નોંધણી");
         nameReg.setTypeface(typeface);
         edtlastname.setTypeface(typeface);
         edtmiddlename.setTypeface(typeface);
-        nameReg.setHintTextColor(R.color.colorAccent);
-        edtmiddlename.setHintTextColor(R.color.colorAccent);
+        nameReg.setHintTextColor(getResources().getColor(R.color.colorAccent));
+        edtmiddlename.setHintTextColor(getResources().getColor(R.color.colorAccent));
         birthdateReg.setTypeface(typeface);
         birthdateReg.setHint("જન્મદિવસ તારીખ");
-        birthdateReg.setHintTextColor(R.color.colorAccent);
+        birthdateReg.setHintTextColor(getResources().getColor(R.color.colorAccent));
         textGender.setTypeface(typeface);
         textsurname.setTypeface(typeface);
         textGender.setText("જાતિ");
         radioMale.setTypeface(typeface);
         radioMale.setText("પુરૂષ");
-        radioMale.setHintTextColor(R.color.colorAccent);
+        radioMale.setHintTextColor(getResources().getColor(R.color.colorAccent));
         radioFemale.setTypeface(typeface);
         radioFemale.setText("સ્ત્રી");
-        radioFemale.setHintTextColor(R.color.colorAccent);
+        radioFemale.setHintTextColor(getResources().getColor(R.color.colorAccent));
         address.setTypeface(typeface);
         address.setHint("સરનામું");
-        address.setHintTextColor(R.color.colorAccent);
+        address.setHintTextColor(getResources().getColor(R.color.colorAccent));
         email.setTypeface(typeface);
         email.setHint("ઇમેઇલ આઈડી");
-        email.setHintTextColor(R.color.colorAccent);
+        email.setHintTextColor(getResources().getColor(R.color.colorAccent));
         mobile1.setTypeface(typeface);
         mobile1.setHint("મોબાઇલ નંબર");
-        mobile1.setHintTextColor(R.color.colorAccent);
+        mobile1.setHintTextColor(getResources().getColor(R.color.colorAccent));
         password.setTypeface(typeface);
         password.setHint("પાસવર્ડ");
-        password.setHintTextColor(R.color.colorAccent);
+        password.setHintTextColor(getResources().getColor(R.color.colorAccent));
         business.setTypeface(typeface);
         business.setHint("વ્યવસાય વિગત");
-        business.setHintTextColor(R.color.colorAccent);
+        business.setHintTextColor(getResources().getColor(R.color.colorAccent));
         btnsignup.setTypeface(typeface);
         btnsignup.setText("નોંધણી");
 
     }
 
-    @SuppressLint("ResourceAsColor")
     public void settextpopup(int k) {
         dtxt_Reg.setTypeface(typeface);
         dtxt_Reg.setText("સભ્ય " + String.valueOf(k));
         dnameReg.setTypeface(typeface);
         dedtmiddlename.setTypeface(typeface);
-        dnameReg.setHintTextColor(R.color.colorAccent);
+        dnameReg.setHintTextColor(getResources().getColor(R.color.colorAccent));
         dbirthdateReg.setTypeface(typeface);
         dbirthdateReg.setHint("જન્મદિવસ તારીખ");
-        dbirthdateReg.setHintTextColor(R.color.colorAccent);
+        dbirthdateReg.setHintTextColor(getResources().getColor(R.color.colorAccent));
         dtextGender.setTypeface(typeface);
         dtextGender.setText("જાતિ");
         dradioMale.setTypeface(typeface);
@@ -1050,16 +1051,16 @@ public class Register_Activity extends AppCompatActivity implements DatePickerDi
         dradioFemale.setText("સ્ત્રી");
         daddress.setTypeface(typeface);
         daddress.setHint("સરનામું");
-        daddress.setHintTextColor(R.color.colorAccent);
+        daddress.setHintTextColor(getResources().getColor(R.color.colorAccent));
         demail.setTypeface(typeface);
         demail.setHint("ઇમેઇલ આઈડી");
-        demail.setHintTextColor(R.color.colorAccent);
+        demail.setHintTextColor(getResources().getColor(R.color.colorAccent));
         dmobile1.setTypeface(typeface);
         dmobile1.setHint("મોબાઇલ નંબર");
-        dmobile1.setHintTextColor(R.color.colorAccent);
+        dmobile1.setHintTextColor(getResources().getColor(R.color.colorAccent));
         dbusiness.setTypeface(typeface);
         dbusiness.setHint("વ્યવસાય વિગત");
-        dbusiness.setHintTextColor(R.color.colorAccent);
+        dbusiness.setHintTextColor(getResources().getColor(R.color.colorAccent));
         dbtnsignup.setTypeface(typeface);
         dbtnsignup.setText("Next");
     }
@@ -1809,8 +1810,8 @@ public class Register_Activity extends AppCompatActivity implements DatePickerDi
 
     /**
      * Takes the difference in years and subtracts one if this year's birthday has not yet come,
-     * judged by day-of-year. For a birthday on day 344 when today is day 64, a year difference of
-     * 30 gives 29.
+     * judged by month and then day of month, so a leap year's extra day does not shift it. For a
+     * birthday on 10 December when today is 5 March, a year difference of 30 gives 29.
      */
     private String getAge(int year, int month, int day) {
         Calendar dob = Calendar.getInstance();
@@ -1822,7 +1823,8 @@ public class Register_Activity extends AppCompatActivity implements DatePickerDi
         // calendar fields only.
         int age = today.get(Calendar.YEAR) - dob.get(Calendar.YEAR);
 
-        if (today.get(Calendar.DAY_OF_YEAR) < dob.get(Calendar.DAY_OF_YEAR)) {
+        if (today.get(Calendar.MONTH) < dob.get(Calendar.MONTH) || (today.get(Calendar.MONTH) == dob.get(Calendar.MONTH)
+                && today.get(Calendar.DAY_OF_MONTH) < dob.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
 
