@@ -11,7 +11,6 @@
 package com.synerel.bhalalaparivar.Activities;
 
 import android.Manifest;
-import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
@@ -119,7 +118,8 @@ public class Edit_profile_member_activity extends AppCompatActivity implements D
     HashMap<String, String> params = new HashMap<>();
     /**
      * One progress dialog is shared by all requests; the lookup request shows it, and it stays up
-     * until the member-details listener or an error listener dismisses it.
+     * until the member-details listener or an error listener dismisses it, or the lookup listener
+     * when the member-details request cannot follow.
      */
     ProgressDialog pDialog;
     Dialog dialog;
@@ -139,12 +139,12 @@ public class Edit_profile_member_activity extends AppCompatActivity implements D
     private static final int CAMERA_CODE = 101, GALLERY_CODE = 201, CROPING_CODE = 301;
     /**
      * Source image for cropping; it is set from a gallery result or the older camera path, and
-     * after a successful result it is parsed again from imagepath for display.
+     * after a camera result it is parsed again from imagepath for display.
      */
     private Uri mImageCaptureUri;
     LinearLayout llprofile;
     String strgender, strmarried, streducatiion;
-    String strvillage, strhome, strv_id, strblood;
+    String strvillage = "", strhome, strv_id, strblood;
     Calendar calendar;
     int k = 0;
     DatePickerDialog datePickerDialog;
@@ -351,8 +351,8 @@ public class Edit_profile_member_activity extends AppCompatActivity implements D
 
     /*Date of birth*/
     public String getDateofBirth() {
-        String year = calendar.get(Calendar.YEAR) + 1 + "/";
-        String month = calendar.get(Calendar.MONTH) + "/";
+        String year = calendar.get(Calendar.YEAR) + "/";
+        String month = calendar.get(Calendar.MONTH) + 1 + "/";
         int date = calendar.get(Calendar.DAY_OF_MONTH);
         return "DOB: " + year + month + date;
 
@@ -362,8 +362,9 @@ public class Edit_profile_member_activity extends AppCompatActivity implements D
   /*  Get blood group, industry, home, village, education and marital status lists*/
 
     private void Call_api() {
-        // The dialog cannot be cancelled and is dismissed only by the member-details listener or
-        // the error listener, so it covers both chained requests.
+        // The dialog cannot be cancelled and is dismissed by the member-details listener or the
+        // error listener, so it covers both chained requests; the lookup listener dismisses it
+        // when the lists fail to fill or the member-details request cannot be sent.
         pDialog = new ProgressDialog(this);
         pDialog.setMessage(getResources().getString(R.string.Please_Wait));
         pDialog.setCancelable(false);
@@ -517,10 +518,16 @@ public class Edit_profile_member_activity extends AppCompatActivity implements D
                     if (AppUrl.connectionDetector.isConnectingToInternet()) {
                         Call_api1();
                     } else {
+                        if (pDialog != null && pDialog.isShowing()) {
+                            pDialog.dismiss();
+                        }
                         Toast.makeText(getApplicationContext(), getResources().getString(R.string.No_Internet), Toast.LENGTH_LONG).show();
                     }
                 } catch (Exception E) {
                     E.printStackTrace();
+                    if (pDialog != null && pDialog.isShowing()) {
+                        pDialog.dismiss();
+                    }
                 }
 
 
@@ -712,7 +719,7 @@ public class Edit_profile_member_activity extends AppCompatActivity implements D
         // Camera apps often store pixels as the sensor saw them, plus an EXIF orientation tag;
         // rotating here makes the saved copy upright. Mirrored or undefined orientations pass
         // through unrotated.
-        int orientation = ei.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_UNDEFINED);
+        int orientation = ei == null ? ExifInterface.ORIENTATION_UNDEFINED : ei.getAttributeInt(ExifInterface.TAG_ORIENTATION, ExifInterface.ORIENTATION_UNDEFINED);
 
         switch (orientation)
         {
@@ -772,12 +779,13 @@ public class Edit_profile_member_activity extends AppCompatActivity implements D
         String path = "";
         if (this.getContentResolver() != null) {
             // Reads the DATA column of the first row, the file path the media store holds for the
-            // item; with a null resolver or a null cursor the result is an empty string.
+            // item; with a null resolver, a null cursor or no such column the result is an empty
+            // string.
             Cursor cursor = this.getContentResolver().query(contentUri, null,null, null, null);
             if (cursor != null) {
                 cursor.moveToFirst();
                 int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
-                path = cursor.getString(idx);
+                if (idx >= 0) path = cursor.getString(idx);
                 cursor.close();
             }
         }
@@ -791,8 +799,8 @@ public class Edit_profile_member_activity extends AppCompatActivity implements D
 
         super.onActivityResult(requestCode, resultCode, data);
         // Gallery and camera results taken with the first selectImage mode are handled inside this
-        // branch.
-        if (resultCode == RESULT_OK) {
+        // branch; the other modes' codes and the crop result go to the branches below.
+        if (resultCode == RESULT_OK && (requestCode == GALLERY_CODE || requestCode == CAMERA_CODE)) {
             if (requestCode == GALLERY_CODE && resultCode == -1 && data != null) {
                 // A gallery pick only records the source URI here and moves on to cropping; the
                 // cropped file comes back under CROPING_CODE.
@@ -857,28 +865,31 @@ public class Edit_profile_member_activity extends AppCompatActivity implements D
                 }
             }
 
-            // Shows the photo at imagepath; the bitmap now in profileimage is what addEmployee
-            // later encodes and uploads.
-            mImageCaptureUri  = Uri.parse(imagepath);
-            profileimage.setImageURI(mImageCaptureUri );
+            // Shows the camera photo at imagepath; the bitmap now in profileimage is what
+            // addEmployee later encodes and uploads. A gallery pick is shown when its crop
+            // returns, and a photo whose path could not be resolved leaves the current one.
+            if (requestCode == CAMERA_CODE && imagepath.length() > 0) {
+                mImageCaptureUri  = Uri.parse(imagepath);
+                profileimage.setImageURI(mImageCaptureUri );
+            }
         }
-        else if(requestCode == 401 && resultCode == -1 && data != null)
+        else if(requestCode == 501 && resultCode == -1 && data != null)
         {
             mImageCaptureUri = data.getData();
             System.out.println("Gallery Image URI : "+mImageCaptureUri);
             CropingIMG();
         }
-        else if (requestCode == 501 && resultCode == RESULT_OK)
+        else if (requestCode == 401 && resultCode == RESULT_OK)
         {
             System.out.println("Camera Image URI : "+mImageCaptureUri);
             CropingIMG();
         }
-        else if (requestCode == CROPING_CODE)
+        else if (requestCode == CROPING_CODE && resultCode == RESULT_OK)
         {
             try
             {
-                // The crop app writes into outPutFile; if the file is missing, the crop failed or
-                // was abandoned and the previous photo stays.
+                // The crop app writes into outPutFile; if the file is missing, the crop failed and
+                // the previous photo stays, as it does when the crop is abandoned.
                 if (outPutFile.exists())
                 {
                     Bitmap photo = decodeFile(outPutFile);
@@ -989,7 +1000,9 @@ public class Edit_profile_member_activity extends AppCompatActivity implements D
             // inJustDecodeBounds reads only the width and height, without allocating pixels, so
             // the scale can be chosen before the real decode.
             o.inJustDecodeBounds = true;
-            BitmapFactory.decodeStream(new FileInputStream(f),null,o);
+            try (FileInputStream in = new FileInputStream(f)) {
+                BitmapFactory.decodeStream(in,null,o);
+            }
             //The new size we want to scale to
             final int REQUIRED_SIZE = 512;
             //Find the correct scale value. It should be the power of 2.
@@ -1012,14 +1025,15 @@ public class Edit_profile_member_activity extends AppCompatActivity implements D
             // An inSampleSize of 2 keeps every second pixel in each direction, a quarter of the
             // memory of a full decode.
             o2.inSampleSize=scale;
-            return BitmapFactory.decodeStream(new FileInputStream(f), null, o2);
-        } catch (FileNotFoundException e) {}
+            try (FileInputStream in = new FileInputStream(f)) {
+                return BitmapFactory.decodeStream(in, null, o2);
+            }
+        } catch (IOException e) {}
         return null;
     }
 
 
     /*Set text all controll */
-    @SuppressLint("ResourceAsColor")
     public void settext() {
 
         // All labels and hints use the Gujarati font loaded in onCreate, so typeface must be set
@@ -1028,10 +1042,10 @@ public class Edit_profile_member_activity extends AppCompatActivity implements D
         txt_Reg.setText("નોંધણી");
         nameReg.setTypeface(typeface);
         nameReg.setHint("નામ");
-        nameReg.setHintTextColor(R.color.colorAccent);
+        nameReg.setHintTextColor(ContextCompat.getColor(this, R.color.colorAccent));
         birthdateReg.setTypeface(typeface);
         birthdateReg.setHint("જન્મદિવસ તારીખ");
-        birthdateReg.setHintTextColor(R.color.colorAccent);
+        birthdateReg.setHintTextColor(ContextCompat.getColor(this, R.color.colorAccent));
         textGender.setTypeface(typeface);
         textGender.setText("જાતિ");
         radioMale.setTypeface(typeface);
@@ -1040,17 +1054,17 @@ public class Edit_profile_member_activity extends AppCompatActivity implements D
         radioFemale.setText("સ્ત્રી");
         address.setTypeface(typeface);
         address.setHint("સરનામું");
-        address.setHintTextColor(R.color.colorAccent);
+        address.setHintTextColor(ContextCompat.getColor(this, R.color.colorAccent));
         email.setTypeface(typeface);
         email.setHint("ઇમેઇલ આઈડી");
-        email.setHintTextColor(R.color.colorAccent);
+        email.setHintTextColor(ContextCompat.getColor(this, R.color.colorAccent));
 
         mobile1.setTypeface(typeface);
         mobile1.setHint("મોબાઇલ નંબર");
-        mobile1.setHintTextColor(R.color.colorAccent);
+        mobile1.setHintTextColor(ContextCompat.getColor(this, R.color.colorAccent));
         business.setTypeface(typeface);
         business.setHint("વ્યવસાય વિગત");
-        business.setHintTextColor(R.color.colorAccent);
+        business.setHintTextColor(ContextCompat.getColor(this, R.color.colorAccent));
         btnsignup.setTypeface(typeface);
         btnsignup.setText("નોંધણી");
 
@@ -1080,7 +1094,7 @@ public class Edit_profile_member_activity extends AppCompatActivity implements D
             edtmiddlename.setError("Enter Father Name");}
 
         // Relies on the village listener having set strvillage; an empty value means the
-        // placeholder row is selected.
+        // placeholder row is selected, or that the look-up lists never loaded.
         if (strvillage.toString().length() == 0) {
             valid = false;
             Toast.makeText(getApplicationContext(), "Select Your Village Name", Toast.LENGTH_LONG).show();
@@ -1563,7 +1577,7 @@ public class Edit_profile_member_activity extends AppCompatActivity implements D
 
                             // Industry is matched by id, against the same ids the industry
                             // listener stores.
-                            if (response.getData().get(0).getIndustry_id().toString().equals(Industries_list.get(j).getId().toString())) {
+                            if (response.getData().get(0).getIndustry_id() != null && response.getData().get(0).getIndustry_id().toString().equals(Industries_list.get(j).getId().toString())) {
                                 spindustry.setSelection(j);
                                 break;
                             }

@@ -9,7 +9,6 @@
  */
 package com.synerel.bhalalaparivar.Activities;
 
-import android.annotation.SuppressLint;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.ComponentName;
@@ -347,11 +346,11 @@ public class Register_Activity extends AppCompatActivity implements DatePickerDi
     }
 
     public String getDateofBirth() {
-        // Builds a "DOB: " label from the calendar captured at init, with the year raised by one
-        // and the month left zero-based. For a calendar at year 2030, month index 2, day 5, the
-        // result is "DOB: 2031/2/5".
-        int currentYear = calendar.get(Calendar.YEAR) + 1;
-        int currentMonth = calendar.get(Calendar.MONTH);
+        // Builds a "DOB: " label from the calendar captured at init, with the month made
+        // one-based. For a calendar at year 2030, month index 2, day 5, the result is
+        // "DOB: 2030/3/5".
+        int currentYear = calendar.get(Calendar.YEAR);
+        int currentMonth = calendar.get(Calendar.MONTH) + 1;
         int currentDay = calendar.get(Calendar.DAY_OF_MONTH);
         String date = "DOB" + ": " + currentYear + "/" + currentMonth + "/"
                 + currentDay;
@@ -579,8 +578,10 @@ public class Register_Activity extends AppCompatActivity implements DatePickerDi
                         File f = new File(Environment.getExternalStorageDirectory(), "temp1.jpg");
                         // Stores the target uri before launching, because a camera that honours
                         // EXTRA_OUTPUT usually returns no data and the result handler must know
-                        // where the photo went.
-                        mImageCaptureUri = Uri.fromFile(f);
+                        // where the photo went. It is a FileProvider uri: a file uri may not be
+                        // handed to another app.
+                        mImageCaptureUri = FileProvider.getUriForFile(Register_Activity.this,
+                                "com.synerel.bhalalaparivar.provider", f);
                         intent.putExtra(MediaStore.EXTRA_OUTPUT, mImageCaptureUri);
                         startActivityForResult(intent, 401);
                     } else if (items[item].equals("Choose from Gallery")) {
@@ -697,7 +698,7 @@ public class Register_Activity extends AppCompatActivity implements DatePickerDi
             e.printStackTrace();
         }
 
-        int orientation = ei.getAttributeInt(ExifInterface.TAG_ORIENTATION,
+        int orientation = ei == null ? ExifInterface.ORIENTATION_UNDEFINED : ei.getAttributeInt(ExifInterface.TAG_ORIENTATION,
                 ExifInterface.ORIENTATION_UNDEFINED);
 
         // EXIF stores rotation separately from the pixels. Rotating here means a portrait shot
@@ -757,7 +758,8 @@ public class Register_Activity extends AppCompatActivity implements DatePickerDi
 
     /**
      * Turns a content uri into a filesystem path by reading the DATA column of the first row. It
-     * returns "" when there is no resolver or the query returns a null cursor.
+     * returns "" when there is no resolver, the query returns a null cursor or the cursor has no
+     * such column.
      */
     public String getRealPathFromURI(Uri contentUri) {
         String res = "";
@@ -766,7 +768,7 @@ public class Register_Activity extends AppCompatActivity implements DatePickerDi
             if (cursor != null) {
                 cursor.moveToFirst();
                 int idx = cursor.getColumnIndex(MediaStore.Images.ImageColumns.DATA);
-                res = cursor.getString(idx);
+                if (idx >= 0) res = cursor.getString(idx);
                 cursor.close();
             }
 
@@ -778,7 +780,7 @@ public class Register_Activity extends AppCompatActivity implements DatePickerDi
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (resultCode == RESULT_OK) {
+        if (resultCode == RESULT_OK && (requestCode == GALLERY_CODE || requestCode == CAMERA_CODE)) {
             // Gallery pick: the returned content uri is converted to a filesystem path by
             // AppUrl.getPathFromURI, because compressImage builds a File from the uri's path.
             if (requestCode == GALLERY_CODE && resultCode == RESULT_OK && data != null) {
@@ -832,18 +834,21 @@ public class Register_Activity extends AppCompatActivity implements DatePickerDi
 
             }
 
-            // Runs for every RESULT_OK result, including gallery picks. imagepath holds whatever
-            // the latest camera handling stored, or "" if none has run.
-            mImageCaptureUri = Uri.parse(imagepath);
-            compressImage(mImageCaptureUri);
+            // Compresses the camera photo that the branch above stored in imagepath; a gallery
+            // pick has already been compressed in its own branch.
+            if (requestCode == CAMERA_CODE) {
+                mImageCaptureUri = Uri.parse(imagepath);
+                compressImage(mImageCaptureUri);
+            }
 
-        } else if (requestCode == 401 && resultCode == RESULT_OK && data != null) {
+        } else if (requestCode == 501 && resultCode == RESULT_OK && data != null) {
+            // The member dialog's photo is only shown in the dialog; members are sent without one.
             mImageCaptureUri = data.getData();
             System.out.println("Gallery Image URI : " + mImageCaptureUri);
-            compressImage(mImageCaptureUri);
-        } else if (requestCode == 501 && resultCode == RESULT_OK) {
+            dprofileimage.setImageURI(mImageCaptureUri);
+        } else if (requestCode == 401 && resultCode == RESULT_OK) {
             System.out.println("Camera Image URI : " + mImageCaptureUri);
-            compressImage(mImageCaptureUri);
+            dprofileimage.setImageURI(mImageCaptureUri);
         } else if (requestCode == CROPING_CODE) {
             try {
                 if (outPutFile.exists()) {
@@ -958,7 +963,9 @@ public class Register_Activity extends AppCompatActivity implements DatePickerDi
 
             BitmapFactory.Options o = new BitmapFactory.Options();
             o.inJustDecodeBounds = true;
-            BitmapFactory.decodeStream(new FileInputStream(f), null, o);
+            try (FileInputStream in = new FileInputStream(f)) {
+                BitmapFactory.decodeStream(in, null, o);
+            }
             final int REQUIRED_SIZE = 512;
             int width_tmp = o.outWidth, height_tmp = o.outHeight;
             int scale = 1;
@@ -975,64 +982,64 @@ public class Register_Activity extends AppCompatActivity implements DatePickerDi
             o2.inSampleSize = scale;
 
             // A fresh stream is opened because the bounds pass consumed the first one. It returns
-            // null only if the file is missing.
-            return BitmapFactory.decodeStream(new FileInputStream(f), null, o2);
-        } catch (FileNotFoundException e) {
+            // null only if the file is missing or cannot be read.
+            try (FileInputStream in = new FileInputStream(f)) {
+                return BitmapFactory.decodeStream(in, null, o2);
+            }
+        } catch (IOException e) {
         }
         return null;
     }
 
-    @SuppressLint("ResourceAsColor")
     public void settext() {
         txt_Reg.setTypeface(typeface);
         txt_Reg.setText("નોંધણી");
         nameReg.setTypeface(typeface);
         edtlastname.setTypeface(typeface);
         edtmiddlename.setTypeface(typeface);
-        nameReg.setHintTextColor(R.color.colorAccent);
-        edtmiddlename.setHintTextColor(R.color.colorAccent);
+        nameReg.setHintTextColor(getResources().getColor(R.color.colorAccent));
+        edtmiddlename.setHintTextColor(getResources().getColor(R.color.colorAccent));
         birthdateReg.setTypeface(typeface);
         birthdateReg.setHint("જન્મદિવસ તારીખ");
-        birthdateReg.setHintTextColor(R.color.colorAccent);
+        birthdateReg.setHintTextColor(getResources().getColor(R.color.colorAccent));
         textGender.setTypeface(typeface);
         textsurname.setTypeface(typeface);
         textGender.setText("જાતિ");
         radioMale.setTypeface(typeface);
         radioMale.setText("પુરૂષ");
-        radioMale.setHintTextColor(R.color.colorAccent);
+        radioMale.setHintTextColor(getResources().getColor(R.color.colorAccent));
         radioFemale.setTypeface(typeface);
         radioFemale.setText("સ્ત્રી");
-        radioFemale.setHintTextColor(R.color.colorAccent);
+        radioFemale.setHintTextColor(getResources().getColor(R.color.colorAccent));
         address.setTypeface(typeface);
         address.setHint("સરનામું");
-        address.setHintTextColor(R.color.colorAccent);
+        address.setHintTextColor(getResources().getColor(R.color.colorAccent));
         email.setTypeface(typeface);
         email.setHint("ઇમેઇલ આઈડી");
-        email.setHintTextColor(R.color.colorAccent);
+        email.setHintTextColor(getResources().getColor(R.color.colorAccent));
         mobile1.setTypeface(typeface);
         mobile1.setHint("મોબાઇલ નંબર");
-        mobile1.setHintTextColor(R.color.colorAccent);
+        mobile1.setHintTextColor(getResources().getColor(R.color.colorAccent));
         password.setTypeface(typeface);
         password.setHint("પાસવર્ડ");
-        password.setHintTextColor(R.color.colorAccent);
+        password.setHintTextColor(getResources().getColor(R.color.colorAccent));
         business.setTypeface(typeface);
         business.setHint("વ્યવસાય વિગત");
-        business.setHintTextColor(R.color.colorAccent);
+        business.setHintTextColor(getResources().getColor(R.color.colorAccent));
         btnsignup.setTypeface(typeface);
         btnsignup.setText("નોંધણી");
 
     }
 
-    @SuppressLint("ResourceAsColor")
     public void settextpopup(int k) {
         dtxt_Reg.setTypeface(typeface);
         dtxt_Reg.setText("સભ્ય " + String.valueOf(k));
         dnameReg.setTypeface(typeface);
         dedtmiddlename.setTypeface(typeface);
-        dnameReg.setHintTextColor(R.color.colorAccent);
+        dnameReg.setHintTextColor(getResources().getColor(R.color.colorAccent));
         dbirthdateReg.setTypeface(typeface);
         dbirthdateReg.setHint("જન્મદિવસ તારીખ");
-        dbirthdateReg.setHintTextColor(R.color.colorAccent);
+        dbirthdateReg.setHintTextColor(getResources().getColor(R.color.colorAccent));
         dtextGender.setTypeface(typeface);
         dtextGender.setText("જાતિ");
         dradioMale.setTypeface(typeface);
@@ -1044,16 +1051,16 @@ public class Register_Activity extends AppCompatActivity implements DatePickerDi
         dradioFemale.setText("સ્ત્રી");
         daddress.setTypeface(typeface);
         daddress.setHint("સરનામું");
-        daddress.setHintTextColor(R.color.colorAccent);
+        daddress.setHintTextColor(getResources().getColor(R.color.colorAccent));
         demail.setTypeface(typeface);
         demail.setHint("ઇમેઇલ આઈડી");
-        demail.setHintTextColor(R.color.colorAccent);
+        demail.setHintTextColor(getResources().getColor(R.color.colorAccent));
         dmobile1.setTypeface(typeface);
         dmobile1.setHint("મોબાઇલ નંબર");
-        dmobile1.setHintTextColor(R.color.colorAccent);
+        dmobile1.setHintTextColor(getResources().getColor(R.color.colorAccent));
         dbusiness.setTypeface(typeface);
         dbusiness.setHint("વ્યવસાય વિગત");
-        dbusiness.setHintTextColor(R.color.colorAccent);
+        dbusiness.setHintTextColor(getResources().getColor(R.color.colorAccent));
         dbtnsignup.setTypeface(typeface);
         dbtnsignup.setText("Next");
     }
@@ -1556,10 +1563,11 @@ public class Register_Activity extends AppCompatActivity implements DatePickerDi
 
 
     /**
-     * Appends one member object to member_data. When k equals member_f it serialises the array
-     * into strmember_data and submits through addEmployee. Otherwise it increments k, clears the
-     * dialog's text fields and relabels the dialog. For member_f 3 the first Next moves k from 2
-     * to 3, and the second submits two member entries.
+     * Puts member k's object at index k - 2 of member_data, so a Next pressed again after a failed
+     * register request replaces that member instead of adding it twice. When k equals member_f it
+     * serialises the array into strmember_data and submits through addEmployee. Otherwise it
+     * increments k, clears the dialog's text fields and relabels the dialog. For member_f 3 the
+     * first Next moves k from 2 to 3, and the second submits two member entries.
      */
     public void getdatamember() {
 
@@ -1593,7 +1601,7 @@ public class Register_Activity extends AppCompatActivity implements DatePickerDi
             jj.put("user_profile", "");
             jj.put("industry_id", dstrindustrid);
             jj.put("busi_type", dstrbusitype);
-            member_data.put(jj);
+            member_data.put(k - 2, jj);
             if (member_f == k) {
 
                 pDialog = new ProgressDialog(Register_Activity.this);
@@ -1627,6 +1635,11 @@ public class Register_Activity extends AppCompatActivity implements DatePickerDi
      * call. It shows its own progress dialog, which the listeners dismiss.
      */
     private void CallRegistrapi() {
+        // getdatamember shows a dialog of its own before the last member is sent: close it before
+        // the field is given the new one, or nothing can dismiss it.
+        if (pDialog != null && pDialog.isShowing()) {
+            pDialog.dismiss();
+        }
         pDialog = new ProgressDialog(Register_Activity.this);
         pDialog.setMessage(getResources().getString(R.string.Please_Wait));// message Please wait....
         pDialog.setCancelable(false);
@@ -1662,7 +1675,7 @@ public class Register_Activity extends AppCompatActivity implements DatePickerDi
 
     private Response.Listener<Register_data_class> createRequestSuccessListener1() {
         // Status "1" or "2" finishes the screen and shows the server's message. Any other status
-        // only closes the member dialog. A null response, or an exception while reading it, shows
+        // only closes the member dialog and the progress dialog. A null response, or an exception while reading it, shows
         // a fixed Gujarati notice and finishes.
         return new Response.Listener<Register_data_class>() {
             @Override
@@ -1692,6 +1705,9 @@ public class Register_Activity extends AppCompatActivity implements DatePickerDi
 
                     if (dialog != null) {
                         dialog.dismiss();
+                    }
+                    if (pDialog != null && pDialog.isShowing()) {
+                        pDialog.dismiss();
                     }
 
                 } catch (Exception e) {
@@ -1794,8 +1810,8 @@ public class Register_Activity extends AppCompatActivity implements DatePickerDi
 
     /**
      * Takes the difference in years and subtracts one if this year's birthday has not yet come,
-     * judged by day-of-year. For a birthday on day 344 when today is day 64, a year difference of
-     * 30 gives 29.
+     * judged by month and then day of month, so a leap year's extra day does not shift it. For a
+     * birthday on 10 December when today is 5 March, a year difference of 30 gives 29.
      */
     private String getAge(int year, int month, int day) {
         Calendar dob = Calendar.getInstance();
@@ -1807,7 +1823,8 @@ public class Register_Activity extends AppCompatActivity implements DatePickerDi
         // calendar fields only.
         int age = today.get(Calendar.YEAR) - dob.get(Calendar.YEAR);
 
-        if (today.get(Calendar.DAY_OF_YEAR) < dob.get(Calendar.DAY_OF_YEAR)) {
+        if (today.get(Calendar.MONTH) < dob.get(Calendar.MONTH) || (today.get(Calendar.MONTH) == dob.get(Calendar.MONTH)
+                && today.get(Calendar.DAY_OF_MONTH) < dob.get(Calendar.DAY_OF_MONTH))) {
             age--;
         }
 
@@ -1834,8 +1851,7 @@ public class Register_Activity extends AppCompatActivity implements DatePickerDi
                         @Override
                         public void accept(File file) {
                             // On success the compressed file becomes the current image and is
-                            // shown in the main profileimage, whichever form requested it, and the
-                            // signup gate opens.
+                            // shown in the main profileimage, and the signup gate opens.
                             compressedImage = file;
                             mImageCaptureUri = Uri.fromFile(compressedImage);
                             profileimage.setImageURI(mImageCaptureUri);
