@@ -20,6 +20,8 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.Spinner;
 
+import androidx.viewpager.widget.ViewPager;
+
 import com.synerel.bhalalaparivar.Activities.NewMainActivity;
 import com.synerel.bhalalaparivar.Activities.Photo_gallary_activity;
 import com.synerel.bhalalaparivar.Activities.View_gallery_pager;
@@ -165,5 +167,26 @@ public class GalleryTest {
         // An album without photos empties the grid.
         Host.choose(gallery.findViewById(R.id.spalbumname), 2);
         Host.until(() -> grid.getAdapter().getCount() == 0);
+    }
+
+    @Test
+    public void saveAfterASwipeWaitsForThatPagesPhoto() throws Exception {
+        Photo_gallary_activity gallery = openGallery();
+        GridView grid = choose(gallery, 1, 1, 3);
+        View_gallery_pager pager = tapPhoto(grid, 0);
+        Host.until(() -> later() && downloaded(pager) != null);
+        // The next page's download is held back: the user swipes and taps save before it has arrived.
+        List<Runnable> held = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(held::add);
+        ((ViewPager) pager.findViewById(R.id.pager)).setCurrentItem(1);
+        pager.findViewById(R.id.savebutton).performClick();
+        assertEquals(WAIT, ShadowToast.getTextOfLatestToast());
+        assertFalse(new File(AppUrl.FileDirectory, "2_original.jpg").exists());
+
+        held.forEach(Runnable::run);
+        Host.until(() -> later() && downloaded(pager) != null);
+        pager.findViewById(R.id.savebutton).performClick();
+        assertEquals("Image saved", ShadowToast.getTextOfLatestToast());
+        assertArrayEquals(bytes("stubs/server/data/uploads/gallery/g2.png"), bytes(AppUrl.FileDirectory + "/2_original.jpg"));
     }
 }

@@ -47,10 +47,12 @@ public class View_gallery_pager extends AppCompatActivity {
     LinearLayout imgsetwallpaer, imgshare, imgsave;
     String imagename, url_live;
     /**
-     * Stays null until the first download finishes, and save, share and set-wallpaper all check
-     * it. After that it keeps pointing at tmp.jpg, even while a newer page is still downloading.
+     * Stays null until the shown page's download finishes, and save, share and set-wallpaper all
+     * check it. A page change clears it until that page's download is done.
      */
     Uri wallpaper;
+    /** The download of the page shown now; only this task publishes its file. */
+    DownloadImageWithURLTask downloadTask;
     ViewPager mViewPager;
 
     @Override
@@ -67,8 +69,7 @@ public class View_gallery_pager extends AppCompatActivity {
 
             @Override
             public void onClick(View arg0) {
-                // The null check only proves that some download has finished at least once. It
-                // does not prove that the file holds the page currently shown.
+                // The null check proves that tmp.jpg holds the whole photo of the page shown now.
                 if (wallpaper != null) {
                     saveToSD();
                 } else {
@@ -129,7 +130,7 @@ public class View_gallery_pager extends AppCompatActivity {
 
         // The first page is fetched here because onPageSelected does not fire for the starting
         // item.
-        DownloadImageWithURLTask   downloadTask =   new DownloadImageWithURLTask(url_live);
+        downloadTask =   new DownloadImageWithURLTask(url_live);
         downloadTask.execute();
 
 
@@ -144,7 +145,7 @@ public class View_gallery_pager extends AppCompatActivity {
             @Override
             public void onPageSelected(int position) {
                 // Every page change starts a new download into the same tmp.jpg. Earlier tasks are
-                // never cancelled, so the task that finishes last decides the file contents.
+                // never cancelled, so wallpaper stays null until this page's own task has finished.
                 Picasso.with(getApplicationContext())
                         .load(Wallpaper_adapter.arrayListcategory.get(position).getImage_url()).placeholder(R.drawable.applogo)
                         .into(imageView_selected);
@@ -155,7 +156,8 @@ public class View_gallery_pager extends AppCompatActivity {
                         .getImage_id();
 
 
-                DownloadImageWithURLTask   downloadTask =   new DownloadImageWithURLTask(url_live);
+                wallpaper = null;
+                downloadTask =   new DownloadImageWithURLTask(url_live);
                 downloadTask.execute();
 
 
@@ -171,8 +173,9 @@ public class View_gallery_pager extends AppCompatActivity {
     }
 
     /**
-     * Downloads url_live to AppUrl.FileDirectory/tmp.jpg and then publishes the file Uri through
-     * the wallpaper field. It always returns null, so onPostExecute has nothing to do.
+     * Downloads url_live to AppUrl.FileDirectory/tmp.jpg. It always returns null; onPostExecute
+     * publishes the file Uri through the wallpaper field once the whole file is written, if this
+     * is still the shown page's task.
      */
     private class DownloadImageWithURLTask extends AsyncTask<Void, Void, Bitmap> {
 
@@ -184,6 +187,7 @@ public class View_gallery_pager extends AppCompatActivity {
         }
 
         String imagurl,typeid,itemid,id;
+        Uri downloaded;
 
         @Override
         protected Bitmap doInBackground(Void... params) {
@@ -221,11 +225,9 @@ public class View_gallery_pager extends AppCompatActivity {
 
                 } finally {
                     fos.close();
-
-                    // This runs inside finally, so wallpaper is set even when the copy threw
-                    // partway. The Uri can then point at a partial file.
-                    wallpaper = Uri.fromFile(file);
                 }
+                // Reached only when the whole stream was copied and the file closed.
+                downloaded = Uri.fromFile(file);
 
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
@@ -245,7 +247,9 @@ public class View_gallery_pager extends AppCompatActivity {
 
         @Override
         protected void onPostExecute(Bitmap image) {
-
+            if (this == downloadTask) {
+                wallpaper = downloaded;
+            }
         }
     }
 
@@ -275,10 +279,8 @@ public class View_gallery_pager extends AppCompatActivity {
 
                 } finally {
                     fos.close();
-
-                    wallpaper = Uri.fromFile(file);
-
                 }
+                wallpaper = Uri.fromFile(file);
 
             } finally {
                 is.close();
