@@ -373,18 +373,17 @@ public class View_gallery_pager extends AppCompatActivity {
                 dir.mkdirs();
             }
 
-            InputStream in = getContentResolver().openInputStream(wallpaper);
-            OutputStream output = new FileOutputStream(sourceLocation);
-            // A read of 0 also ends the loop; only a positive count is written.
-            while ((count = in.read(data)) > 0) {
-                int start = 0;
-                // start is always 0, so this writes the first count bytes of the buffer. For
-                // example, count 700 writes data[0..700).
-                output.write(Arrays.copyOfRange(data, start, Math.max(start, count)));
+            // Both streams are closed on every path, a failed read or write included.
+            try (InputStream in = getContentResolver().openInputStream(wallpaper);
+                 OutputStream output = new FileOutputStream(sourceLocation)) {
+                // A read of 0 also ends the loop; only a positive count is written.
+                while ((count = in.read(data)) > 0) {
+                    int start = 0;
+                    // start is always 0, so this writes the first count bytes of the buffer. For
+                    // example, count 700 writes data[0..700).
+                    output.write(Arrays.copyOfRange(data, start, Math.max(start, count)));
+                }
             }
-
-            in.close();
-            output.close();
 
         } catch (Exception e) {
             // Any failure, including one from opening the Uri, shows the error toast and returns
