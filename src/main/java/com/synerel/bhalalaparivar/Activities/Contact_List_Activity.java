@@ -155,12 +155,14 @@ public class Contact_List_Activity extends AppCompatActivity {
                         }
                     }
 
-                    // Placed inside the try, so an exception while binding skips the dismiss and
-                    // leaves the non-cancelable dialog on screen.
+                    // Placed inside the try, so an exception while binding skips this dismiss and
+                    // the catch closes the non-cancelable dialog instead.
                     if (pDialog != null && pDialog.isShowing())
                         pDialog.dismiss();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (pDialog != null && pDialog.isShowing())
+                        pDialog.dismiss();
                 }
             }
         };

@@ -193,8 +193,8 @@ public class Event_news_listing_activty extends AppCompatActivity
                             Toast.makeText(getApplicationContext(), response.getMessage(), Toast.LENGTH_LONG).show();
                         }
                     }
-                    // This sits inside the try block. An exception above, such as a null status,
-                    // skips it and leaves the non-cancellable dialog on screen.
+                    // An exception above, such as a null status, skips this; the catch below then
+                    // closes the non-cancellable dialog.
                     if (pDialog != null && pDialog.isShowing())
                     {
                         pDialog.dismiss();
@@ -203,6 +203,10 @@ public class Event_news_listing_activty extends AppCompatActivity
                 catch (Exception e)
                 {
                     e.printStackTrace();
+                    if (pDialog != null && pDialog.isShowing())
+                    {
+                        pDialog.dismiss();
+                    }
                 }
             }
         };

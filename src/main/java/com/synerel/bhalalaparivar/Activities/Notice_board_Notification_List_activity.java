@@ -149,8 +149,8 @@ public class Notice_board_Notification_List_activity extends AppCompatActivity {
 
                         }
                     }
-                    // Dismissed on every path that throws no exception, so a parse error inside
-                    // the try leaves the dialog open.
+                    // Dismissed here on every path that throws no exception; the catch below
+                    // dismisses it after a parse error inside the try.
                     if (pDialog != null)
                         if (pDialog.isShowing())
                             pDialog.dismiss();
@@ -158,6 +158,9 @@ public class Notice_board_Notification_List_activity extends AppCompatActivity {
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (pDialog != null)
+                        if (pDialog.isShowing())
+                            pDialog.dismiss();
                 }
             }
         };

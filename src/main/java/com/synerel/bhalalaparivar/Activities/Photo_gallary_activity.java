@@ -282,13 +282,15 @@ public class Photo_gallary_activity extends AppCompatActivity {
                     if (wallpaper_adapter != null)
                         wallpaper_adapter.notifyDataSetChanged();
                 }
-                    // The progress dialog is dismissed only on this path; an exception thrown
-                    // above skips it and leaves the non-cancelable dialog showing.
+                    // An exception thrown above skips this dismiss; the catch below then closes
+                    // the non-cancelable dialog.
                     if (pDialog != null && pDialog.isShowing())
                         pDialog.dismiss();
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (pDialog != null && pDialog.isShowing())
+                        pDialog.dismiss();
                     member_list.clear();
                     if (wallpaper_adapter != null)
                         wallpaper_adapter.notifyDataSetChanged();

@@ -175,8 +175,10 @@ public class Search_Activity extends AppCompatActivity {
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-                    // A parse or null failure also closes the screen. The dialog is not dismissed
-                    // on this path before finish.
+                    // A parse or null failure also closes the screen, after closing the dialog.
+                    if (pDialog != null && pDialog.isShowing()) {
+                        pDialog.dismiss();
+                    }
                     Toast.makeText(getApplicationContext(), "કોઈ સભ્ય મળી નથી", Toast.LENGTH_LONG).show();
                     finish();
                 }

@@ -122,19 +122,21 @@ public class View_news_event_details_Activity extends AppCompatActivity {
                     if (response.getStatus().toString().equals("1")) {
 
                         // Only the first element of news_events is shown. An empty list throws
-                        // here, and the catch below then skips the dismiss.
+                        // here, and the catch below then closes the dialog.
                         tvname.setText("Title :- " + response.getNews_events().get(0).getTitle());
                         tvaddress.setText("Note :- " + response.getNews_events().get(0).getDescription());
                         tvdate.setText("Created Date :- " + response.getNews_events().get(0).getCreated_at());
                     }
-                    // The dismiss sits inside the try, so any exception above leaves the
-                    // non-cancelable dialog on screen.
+                    // The dismiss sits inside the try, so after an exception above the catch
+                    // closes the non-cancelable dialog.
                     if (pDialog != null && pDialog.isShowing()) {
                         pDialog.dismiss();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-
+                    if (pDialog != null && pDialog.isShowing()) {
+                        pDialog.dismiss();
+                    }
                 }
             }
         };

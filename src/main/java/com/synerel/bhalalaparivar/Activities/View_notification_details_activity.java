@@ -122,19 +122,21 @@ public class View_notification_details_activity extends AppCompatActivity {
                     if (response.getStatus().toString().equals("1")) {
 
                         // Only the first entry of news_events is shown. An empty list throws, and
-                        // the catch then skips the dismiss below.
+                        // the catch then closes the dialog.
                         tvname.setText("Title :- " + response.getNews_events().get(0).getTitle());
                         tvaddress.setText("Note :- " + response.getNews_events().get(0).getDescription());
                         tvdate.setText("Created Date :- " + response.getNews_events().get(0).getCreated_at());
                     }
-                    // Because this dismiss is inside the try, an exception above leaves the dialog
-                    // showing.
+                    // Because this dismiss is inside the try, the catch closes the dialog after an
+                    // exception above.
                     if (pDialog != null && pDialog.isShowing()) {
                         pDialog.dismiss();
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
-
+                    if (pDialog != null && pDialog.isShowing()) {
+                        pDialog.dismiss();
+                    }
                 }
             }
         };
