@@ -270,9 +270,10 @@ public class Photo_gallary_activity extends AppCompatActivity {
 
                         else if (api_call_flag==3){
                             member_list.clear();
-                            // member_list is replaced by the server list and may be null; the
-                            // adapter receives that list object directly.
-                            member_list = response.getData();
+                            // member_list is replaced by the server list; a reply without one
+                            // leaves it cleared, never null. The adapter receives the list directly.
+                            if (response.getData() != null)
+                                member_list = response.getData();
                             wallpaper_adapter = new Wallpaper_adapter(getApplicationContext(), member_list);
                             lv.setAdapter(wallpaper_adapter);
                         }
