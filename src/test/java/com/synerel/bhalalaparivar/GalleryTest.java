@@ -16,6 +16,7 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.StrictMode;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.Spinner;
@@ -132,11 +133,18 @@ public class GalleryTest {
         assertEquals("Image saved", ShadowToast.getTextOfLatestToast());
         assertArrayEquals(photo, bytes(AppUrl.FileDirectory + "/2_original.jpg"));
 
-        pager.findViewById(R.id.sharebutton).performClick();
+        // As Android 7 and later do for an app targeting them, a file:// Uri handed to another app throws.
+        StrictMode.enableDeathOnFileUriExposure();
+        try {
+            pager.findViewById(R.id.sharebutton).performClick();
+        } finally {
+            StrictMode.disableDeathOnFileUriExposure();
+        }
         Intent send = shadowOf(pager).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertTrue((send.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
         assertEquals("image/jpeg", send.getType());
-        assertArrayEquals(photo, bytes(((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getPath()));
+        assertArrayEquals(photo, Host.app().getContentResolver().openInputStream(send.getParcelableExtra(Intent.EXTRA_STREAM)).readAllBytes());
 
         pager.findViewById(R.id.setbutton).performClick();
         AlertDialog confirm = (AlertDialog) ShadowAlertDialog.getLatestDialog();

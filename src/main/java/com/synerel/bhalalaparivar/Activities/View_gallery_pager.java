@@ -16,6 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.FileProvider;
 import androidx.viewpager.widget.ViewPager;
 
 import com.synerel.bhalalaparivar.Adapter.CustomPagerAdapter;
@@ -344,7 +345,8 @@ public class View_gallery_pager extends AppCompatActivity {
 
         Intent intent = new Intent();
         intent.setAction(Intent.ACTION_SEND);
-        intent.putExtra(Intent.EXTRA_STREAM, wallpaper);
+        // From Android 7 a file:// Uri may not leave the app, so the app's FileProvider serves tmp.jpg.
+        intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this, "com.synerel.bhalalaparivar.provider", new File(wallpaper.getPath())));
         intent.setType("image/jpeg");
         startActivity(Intent.createChooser(
                 intent,
