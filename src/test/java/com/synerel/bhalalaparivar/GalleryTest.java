@@ -16,9 +16,13 @@ import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.os.Looper;
+import android.os.StrictMode;
 import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.Spinner;
+
+import androidx.core.content.FileProvider;
+import androidx.viewpager.widget.ViewPager;
 
 import com.synerel.bhalalaparivar.Activities.NewMainActivity;
 import com.synerel.bhalalaparivar.Activities.Photo_gallary_activity;
@@ -30,6 +34,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
@@ -40,6 +45,7 @@ import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 
 /** J26 photo gallery: years, albums, photos, and the viewer's save, share and set wallpaper. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,6 +57,16 @@ public class GalleryTest {
         Host.SERVER.reset();
         Host.loggedInAs("1", "Ramesh");
         Host.grantAll();
+        // A device keeps one external storage folder, which AppUrl.FileDirectory names once; each Robolectric
+        // test gets a new one, and FileProvider caches its roots.
+        ShadowEnvironment.setExternalStorageDirectory(Paths.get(AppUrl.FileDirectory).getParent());
+        try {
+            Field cache = FileProvider.class.getDeclaredField("sCache");
+            cache.setAccessible(true);
+            ((Map<?, ?>) cache.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
         File album = new File(AppUrl.FileDirectory);
         File[] old = album.listFiles();
         for (int i = 0; old != null && i < old.length; i++) {
@@ -130,11 +146,18 @@ public class GalleryTest {
         assertEquals("Image saved", ShadowToast.getTextOfLatestToast());
         assertArrayEquals(photo, bytes(AppUrl.FileDirectory + "/2_original.jpg"));
 
-        pager.findViewById(R.id.sharebutton).performClick();
+        // As Android 7 and later do for an app targeting them, a file:// Uri handed to another app throws.
+        StrictMode.enableDeathOnFileUriExposure();
+        try {
+            pager.findViewById(R.id.sharebutton).performClick();
+        } finally {
+            StrictMode.disableDeathOnFileUriExposure();
+        }
         Intent send = shadowOf(pager).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
+        assertTrue((send.getFlags() & Intent.FLAG_GRANT_READ_URI_PERMISSION) != 0);
         assertEquals("image/jpeg", send.getType());
-        assertArrayEquals(photo, bytes(((Uri) send.getParcelableExtra(Intent.EXTRA_STREAM)).getPath()));
+        assertArrayEquals(photo, Host.app().getContentResolver().openInputStream(send.getParcelableExtra(Intent.EXTRA_STREAM)).readAllBytes());
 
         pager.findViewById(R.id.setbutton).performClick();
         AlertDialog confirm = (AlertDialog) ShadowAlertDialog.getLatestDialog();
@@ -165,5 +188,26 @@ public class GalleryTest {
         // An album without photos empties the grid.
         Host.choose(gallery.findViewById(R.id.spalbumname), 2);
         Host.until(() -> grid.getAdapter().getCount() == 0);
+    }
+
+    @Test
+    public void saveAfterASwipeWaitsForThatPagesPhoto() throws Exception {
+        Photo_gallary_activity gallery = openGallery();
+        GridView grid = choose(gallery, 1, 1, 3);
+        View_gallery_pager pager = tapPhoto(grid, 0);
+        Host.until(() -> later() && downloaded(pager) != null);
+        // The next page's download is held back: the user swipes and taps save before it has arrived.
+        List<Runnable> held = new ArrayList<>();
+        ShadowPausedAsyncTask.overrideExecutor(held::add);
+        ((ViewPager) pager.findViewById(R.id.pager)).setCurrentItem(1);
+        pager.findViewById(R.id.savebutton).performClick();
+        assertEquals(WAIT, ShadowToast.getTextOfLatestToast());
+        assertFalse(new File(AppUrl.FileDirectory, "2_original.jpg").exists());
+
+        held.forEach(Runnable::run);
+        Host.until(() -> later() && downloaded(pager) != null);
+        pager.findViewById(R.id.savebutton).performClick();
+        assertEquals("Image saved", ShadowToast.getTextOfLatestToast());
+        assertArrayEquals(bytes("stubs/server/data/uploads/gallery/g2.png"), bytes(AppUrl.FileDirectory + "/2_original.jpg"));
     }
 }

@@ -270,9 +270,10 @@ public class Photo_gallary_activity extends AppCompatActivity {
 
                         else if (api_call_flag==3){
                             member_list.clear();
-                            // member_list is replaced by the server list and may be null; the
-                            // adapter receives that list object directly.
-                            member_list = response.getData();
+                            // member_list is replaced by the server list; a reply without one
+                            // leaves it cleared, never null. The adapter receives the list directly.
+                            if (response.getData() != null)
+                                member_list = response.getData();
                             wallpaper_adapter = new Wallpaper_adapter(getApplicationContext(), member_list);
                             lv.setAdapter(wallpaper_adapter);
                         }
@@ -282,13 +283,15 @@ public class Photo_gallary_activity extends AppCompatActivity {
                     if (wallpaper_adapter != null)
                         wallpaper_adapter.notifyDataSetChanged();
                 }
-                    // The progress dialog is dismissed only on this path; an exception thrown
-                    // above skips it and leaves the non-cancelable dialog showing.
+                    // An exception thrown above skips this dismiss; the catch below then closes
+                    // the non-cancelable dialog.
                     if (pDialog != null && pDialog.isShowing())
                         pDialog.dismiss();
 
                 } catch (Exception e) {
                     e.printStackTrace();
+                    if (pDialog != null && pDialog.isShowing())
+                        pDialog.dismiss();
                     member_list.clear();
                     if (wallpaper_adapter != null)
                         wallpaper_adapter.notifyDataSetChanged();

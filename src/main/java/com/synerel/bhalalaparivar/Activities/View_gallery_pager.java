@@ -16,6 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.FileProvider;
 import androidx.viewpager.widget.ViewPager;
 
 import com.synerel.bhalalaparivar.Adapter.CustomPagerAdapter;
@@ -47,10 +48,12 @@ public class View_gallery_pager extends AppCompatActivity {
     LinearLayout imgsetwallpaer, imgshare, imgsave;
     String imagename, url_live;
     /**
-     * Stays null until the first download finishes, and save, share and set-wallpaper all check
-     * it. After that it keeps pointing at tmp.jpg, even while a newer page is still downloading.
+     * Stays null until the shown page's download finishes, and save, share and set-wallpaper all
+     * check it. A page change clears it until that page's download is done.
      */
     Uri wallpaper;
+    /** The download of the page shown now; only this task publishes its file. */
+    DownloadImageWithURLTask downloadTask;
     ViewPager mViewPager;
 
     @Override
@@ -67,8 +70,7 @@ public class View_gallery_pager extends AppCompatActivity {
 
             @Override
             public void onClick(View arg0) {
-                // The null check only proves that some download has finished at least once. It
-                // does not prove that the file holds the page currently shown.
+                // The null check proves that tmp.jpg holds the whole photo of the page shown now.
                 if (wallpaper != null) {
                     saveToSD();
                 } else {
@@ -129,7 +131,7 @@ public class View_gallery_pager extends AppCompatActivity {
 
         // The first page is fetched here because onPageSelected does not fire for the starting
         // item.
-        DownloadImageWithURLTask   downloadTask =   new DownloadImageWithURLTask(url_live);
+        downloadTask =   new DownloadImageWithURLTask(url_live);
         downloadTask.execute();
 
 
@@ -144,7 +146,7 @@ public class View_gallery_pager extends AppCompatActivity {
             @Override
             public void onPageSelected(int position) {
                 // Every page change starts a new download into the same tmp.jpg. Earlier tasks are
-                // never cancelled, so the task that finishes last decides the file contents.
+                // never cancelled, so wallpaper stays null until this page's own task has finished.
                 Picasso.with(getApplicationContext())
                         .load(Wallpaper_adapter.arrayListcategory.get(position).getImage_url()).placeholder(R.drawable.applogo)
                         .into(imageView_selected);
@@ -155,7 +157,8 @@ public class View_gallery_pager extends AppCompatActivity {
                         .getImage_id();
 
 
-                DownloadImageWithURLTask   downloadTask =   new DownloadImageWithURLTask(url_live);
+                wallpaper = null;
+                downloadTask =   new DownloadImageWithURLTask(url_live);
                 downloadTask.execute();
 
 
@@ -171,8 +174,9 @@ public class View_gallery_pager extends AppCompatActivity {
     }
 
     /**
-     * Downloads url_live to AppUrl.FileDirectory/tmp.jpg and then publishes the file Uri through
-     * the wallpaper field. It always returns null, so onPostExecute has nothing to do.
+     * Downloads url_live to AppUrl.FileDirectory/tmp.jpg. It always returns null; onPostExecute
+     * publishes the file Uri through the wallpaper field once the whole file is written, if this
+     * is still the shown page's task.
      */
     private class DownloadImageWithURLTask extends AsyncTask<Void, Void, Bitmap> {
 
@@ -184,6 +188,7 @@ public class View_gallery_pager extends AppCompatActivity {
         }
 
         String imagurl,typeid,itemid,id;
+        Uri downloaded;
 
         @Override
         protected Bitmap doInBackground(Void... params) {
@@ -221,11 +226,9 @@ public class View_gallery_pager extends AppCompatActivity {
 
                 } finally {
                     fos.close();
-
-                    // This runs inside finally, so wallpaper is set even when the copy threw
-                    // partway. The Uri can then point at a partial file.
-                    wallpaper = Uri.fromFile(file);
                 }
+                // Reached only when the whole stream was copied and the file closed.
+                downloaded = Uri.fromFile(file);
 
             } catch (FileNotFoundException e) {
                 e.printStackTrace();
@@ -245,7 +248,9 @@ public class View_gallery_pager extends AppCompatActivity {
 
         @Override
         protected void onPostExecute(Bitmap image) {
-
+            if (this == downloadTask) {
+                wallpaper = downloaded;
+            }
         }
     }
 
@@ -275,10 +280,8 @@ public class View_gallery_pager extends AppCompatActivity {
 
                 } finally {
                     fos.close();
-
-                    wallpaper = Uri.fromFile(file);
-
                 }
+                wallpaper = Uri.fromFile(file);
 
             } finally {
                 is.close();
@@ -342,7 +345,8 @@ public class View_gallery_pager extends AppCompatActivity {
 
         Intent intent = new Intent();
         intent.setAction(Intent.ACTION_SEND);
-        intent.putExtra(Intent.EXTRA_STREAM, wallpaper);
+        // From Android 7 a file:// Uri may not leave the app, so the app's FileProvider serves tmp.jpg.
+        intent.putExtra(Intent.EXTRA_STREAM, FileProvider.getUriForFile(this, "com.synerel.bhalalaparivar.provider", new File(wallpaper.getPath())));
         intent.setType("image/jpeg");
         startActivity(Intent.createChooser(
                 intent,
@@ -371,18 +375,17 @@ public class View_gallery_pager extends AppCompatActivity {
                 dir.mkdirs();
             }
 
-            InputStream in = getContentResolver().openInputStream(wallpaper);
-            OutputStream output = new FileOutputStream(sourceLocation);
-            // A read of 0 also ends the loop; only a positive count is written.
-            while ((count = in.read(data)) > 0) {
-                int start = 0;
-                // start is always 0, so this writes the first count bytes of the buffer. For
-                // example, count 700 writes data[0..700).
-                output.write(Arrays.copyOfRange(data, start, Math.max(start, count)));
+            // Both streams are closed on every path, a failed read or write included.
+            try (InputStream in = getContentResolver().openInputStream(wallpaper);
+                 OutputStream output = new FileOutputStream(sourceLocation)) {
+                // A read of 0 also ends the loop; only a positive count is written.
+                while ((count = in.read(data)) > 0) {
+                    int start = 0;
+                    // start is always 0, so this writes the first count bytes of the buffer. For
+                    // example, count 700 writes data[0..700).
+                    output.write(Arrays.copyOfRange(data, start, Math.max(start, count)));
+                }
             }
-
-            in.close();
-            output.close();
 
         } catch (Exception e) {
             // Any failure, including one from opening the Uri, shows the error toast and returns
