@@ -53,6 +53,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 /** J7 home tiles, J10 drawer, J11 update prompt, J27 committee, J28 important contacts, J29 contact list, J30 contact us, J31 static screens. */
 @RunWith(RobolectricTestRunner.class)
@@ -155,6 +156,37 @@ public class HomeTest {
         Host.SERVER.setStoreVersion(PKG, "1.0");
         home();
         storeCheckDone();
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void storeVersionWithTwoDotsIsComparedPartByPart() {
+        Host.SERVER.setStoreVersion(PKG, "1.0.1");
+        home();
+        Host.until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+
+        ShadowDialog.reset();
+        Host.SERVER.setStoreVersion(PKG, "0.9.9");
+        home();
+        storeCheckDone();
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void leavingHomeBeforeTheStoreCheckShowsNoPrompt() {
+        CountDownLatch slowStore = new CountDownLatch(1); // the store page answers after the user has left
+        AsyncTask.SERIAL_EXECUTOR.execute(() -> {
+            try {
+                slowStore.await(15, TimeUnit.SECONDS);
+            } catch (InterruptedException e) {
+                Thread.currentThread().interrupt();
+            }
+        });
+        NewMainActivity home = home();
+        home.onBackPressed();
+        slowStore.countDown();
+        storeCheckDone();
+        assertTrue(home.isFinishing());
         assertNull(ShadowDialog.getLatestDialog());
     }
 

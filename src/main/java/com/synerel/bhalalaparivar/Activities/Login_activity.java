@@ -770,9 +770,9 @@ ArrayList<String> permission=new ArrayList<>();
         protected void onPostExecute(String onlineVersion) {
             super.onPostExecute(onlineVersion);
             if (onlineVersion != null && !onlineVersion.isEmpty()) {
-                // Versions are compared as floats, so "1.10" reads as 1.1 and is lower than "1.9";
-                // a name with two dots such as "1.2.3" throws NumberFormatException here.
-                if (Float.valueOf(currentVersion) < Float.valueOf(onlineVersion)) {
+                // Versions are compared part by part, as on Home; no dialog once this screen has
+                // been left.
+                if (NewMainActivity.isNewerVersion(currentVersion, onlineVersion) && !isFinishing()) {
                     dialog1 = new Dialog(Login_activity.this);
                     dialog1.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     dialog1.setContentView(R.layout.updatenewversion);

@@ -465,9 +465,8 @@ public class NewMainActivity extends AppCompatActivity implements FragmentDrawer
             // Null or empty means the check did nothing, so no dialog is shown.
             if (onlineVersion != null && !onlineVersion.isEmpty()) {
                 oldversion = onlineVersion;
-                // Versions are compared as floats: "1.10" parses as 1.1 and so counts as older
-                // than "1.9". A string with two dots, such as "1.2.3", makes Float.valueOf throw.
-                if (Float.valueOf(currentVersion) < Float.valueOf(oldversion)) {
+                // The dialog is not shown once the user has left this screen.
+                if (isNewerVersion(currentVersion, oldversion) && !isFinishing()) {
                     dialog1 = new Dialog(NewMainActivity.this);
                     dialog1.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     dialog1.setContentView(R.layout.updatenewversion);
@@ -489,6 +488,29 @@ public class NewMainActivity extends AppCompatActivity implements FragmentDrawer
             }
             Log.d("update", "Current version " + currentVersion + "playstore version " + onlineVersion);
         }
+    }
+
+    /**
+     * Compares dotted version names part by part as numbers, so "1.10" is newer than "1.9" and
+     * "1.2.3" is read too. An installed version that could not be read, or a name that is not
+     * dotted numbers, counts as not newer.
+     */
+    static boolean isNewerVersion(String installed, String store) {
+        if (installed == null) {
+            return false;
+        }
+        String[] a = installed.trim().split("\\."), b = store.trim().split("\\.");
+        try {
+            for (int i = 0; i < Math.max(a.length, b.length); i++) {
+                int x = i < a.length ? Integer.parseInt(a[i]) : 0, y = i < b.length ? Integer.parseInt(b[i]) : 0;
+                if (x != y) {
+                    return x < y;
+                }
+            }
+        } catch (NumberFormatException e) {
+            e.printStackTrace();
+        }
+        return false;
     }
 
 }
