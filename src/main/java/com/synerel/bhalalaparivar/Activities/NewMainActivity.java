@@ -125,7 +125,7 @@ public class NewMainActivity extends AppCompatActivity implements FragmentDrawer
             callapi = 1;
             Call_api(AppUrl.get_latest_news_event, new HashMap<String, String>());
         }
-        Log.e("Device token",FirebaseInstanceId.getInstance().getToken());
+        Log.e("Device token",String.valueOf(FirebaseInstanceId.getInstance().getToken()));
         imgsearch.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
