@@ -144,6 +144,19 @@ public class DirectoryTest {
     }
 
     @Test
+    public void headProfileLeftAndResumedWhileLoadingLeavesNoDialogUp() {
+        ActivityController<ProfileView_Activity> c = Robolectric.buildActivity(ProfileView_Activity.class,
+                new Intent().putExtra("user_id", "1"));
+        synchronized (Host.SERVER) { // a slow reply: the user leaves the screen and comes back before it arrives
+            c.setup();
+            c.pause().resume();
+        }
+        Host.until(() -> !text(c.get(), R.id.tvusername).isEmpty());
+        Host.settle();
+        for (Dialog d : ShadowDialog.getShownDialogs()) assertFalse(d.isShowing());
+    }
+
+    @Test
     public void editOwnProfileStoresTheAddress() throws Exception {
         ActivityController<ProfileView_Activity> c = profile("1");
         c.get().findViewById(R.id.imgback1).performClick();

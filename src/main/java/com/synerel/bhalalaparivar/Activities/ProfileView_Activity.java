@@ -256,7 +256,11 @@ public class ProfileView_Activity extends AppCompatActivity {
         params.put("user_id", user_id);
 
 
-        pDialog = new ProgressDialog(ProfileView_Activity.this);
+        // One dialog serves every resume, so one still showing from a request in flight is not
+        // lost behind a new one.
+        if (pDialog == null) {
+            pDialog = new ProgressDialog(ProfileView_Activity.this);
+        }
         pDialog.setMessage(getResources().getString(R.string.Please_Wait));
         // The dialog cannot be cancelled by the user. It is dismissed only by the success or error
         // listener.
@@ -340,7 +344,7 @@ public class ProfileView_Activity extends AppCompatActivity {
                         // Members whose gender is "Female" are shown with an empty mobile number.
                         // Addnewmember then also receives an empty number, because it copies this
                         // field's text.
-                        if(response.getData().get(0).getGender().toString().equals("Female"))
+                        if("Female".equals(response.getData().get(0).getGender()))
                         {
                             edtmobile.setText("");
                         }
@@ -388,12 +392,16 @@ public class ProfileView_Activity extends AppCompatActivity {
 
                     }
 
-                    // This runs for any status, but only if none of the field updates above threw.
+                    // This runs for any status; the catch below closes the dialog too when a field
+                    // update above throws.
                     if (pDialog != null && pDialog.isShowing()) {
                         pDialog.dismiss();
                     }
 
                 } catch (Exception e) {
+                    if (pDialog != null && pDialog.isShowing()) {
+                        pDialog.dismiss();
+                    }
                     e.printStackTrace();
                 }
             }

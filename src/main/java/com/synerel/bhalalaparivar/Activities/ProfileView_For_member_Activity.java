@@ -227,14 +227,15 @@ public class ProfileView_For_member_Activity extends AppCompatActivity {
     }
 
     /**
-     * Each call creates a new non-cancelable dialog and overwrites pDialog. Only the listeners
-     * dismiss it, so a dialog from an earlier resume that has not yet been dismissed stays on
-     * screen.
+     * The non-cancelable dialog is made once and shown again on each call, so one still showing
+     * from an earlier resume is not lost behind a new one. Only the listeners dismiss it.
      */
     private void Call_api() {
         Map<String, String> params = new HashMap<>();
         params.put("user_id", getIntent().getExtras().getString("user_id"));
-        pDialog = new ProgressDialog(this);
+        if (pDialog == null) {
+            pDialog = new ProgressDialog(this);
+        }
         pDialog.setMessage(getResources().getString(R.string.Please_Wait));
         pDialog.setCancelable(false);
         pDialog.show();
@@ -281,8 +282,7 @@ public class ProfileView_For_member_Activity extends AppCompatActivity {
             public void onResponse(Home_list_data response) {
                 try {
                     // Only the first element of the data list is used. An empty list throws inside
-                    // the try, and the catch then skips the dismiss, leaving the non-cancelable
-                    // dialog on screen.
+                    // the try, and the catch then dismisses the dialog.
                     if (response.getStatus().toString().equals("1")) {
 
                         if (response.getData().get(0).getUser_profile()!= null) {
@@ -310,7 +310,7 @@ public class ProfileView_For_member_Activity extends AppCompatActivity {
                         edtaddress.setText(response.getData().get(0).getAddress());
                         edtemailid.setText(response.getData().get(0).getEmailed());
                         // Mobile number is hidden for female members
-                        if (response.getData().get(0).getGender().toString().equals("Female")) {
+                        if ("Female".equals(response.getData().get(0).getGender())) {
                             edtmobile.setText("");
                         } else {
                             edtmobile.setText(response.getData().get(0).getMobile_no());
@@ -330,16 +330,18 @@ public class ProfileView_For_member_Activity extends AppCompatActivity {
                     }
 
                     // This runs even when status is not "1", so a response with a failing status
-                    // and empty data throws before the dialog is dismissed.
+                    // and empty data throws here, and the catch dismisses the dialog.
                     edtisyourhome.setText(response.getData().get(0).getHome_id());
 
 
-                    // The dialog is dismissed only when every earlier line succeeded. Any
-                    // exception jumps past this.
+                    // An exception jumps past this to the catch, which dismisses the dialog too.
                     if (pDialog != null && pDialog.isShowing()) {
                         pDialog.dismiss();
                     }
                 } catch (Exception e) {
+                    if (pDialog != null && pDialog.isShowing()) {
+                        pDialog.dismiss();
+                    }
                     e.printStackTrace();
                 }
             }
