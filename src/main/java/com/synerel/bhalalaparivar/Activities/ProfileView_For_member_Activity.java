@@ -288,7 +288,7 @@ public class ProfileView_For_member_Activity extends AppCompatActivity {
                         if (response.getData().get(0).getUser_profile()!= null) {
 
                             if (response.getData().get(0).getUser_profile().toString().length() > 0) {
-                                String photo = response.getData().get(0).getUser_profile().toString().replace("http", "https");
+                                String photo = response.getData().get(0).getUser_profile().toString().replace("http://", "https://");
                                 Picasso.with(getApplicationContext())
                                         .load(photo)
 
