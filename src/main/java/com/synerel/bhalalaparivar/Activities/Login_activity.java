@@ -249,13 +249,11 @@ public class Login_activity extends AppCompatActivity {
 
         mobileLogin.setTypeface(typeface);
         mobileLogin.setHint("ઇમેઇલ આઈડી");
-        // setHintTextColor receives the resource id itself, not a resolved color value, which is
-        // why the ResourceAsColor lint warning is suppressed on this method.
-        mobileLogin.setHintTextColor(R.color.colorAccent);
+        mobileLogin.setHintTextColor(ContextCompat.getColor(Login_activity.this, R.color.colorAccent));
 
         passwordLogin.setTypeface(typeface);
         passwordLogin.setHint("પાસવર્ડ");
-        passwordLogin.setHintTextColor(R.color.colorAccent);
+        passwordLogin.setHintTextColor(ContextCompat.getColor(Login_activity.this, R.color.colorAccent));
         btnlogin.setTypeface(typeface);
         btnlogin.setText("પ્રવેશ માટે અહીં ક્લિક કરો");
         lldeveloper.setOnClickListener(new View.OnClickListener() {

@@ -210,43 +210,43 @@ public class ProfileView_Activity extends AppCompatActivity {
     {
         tvbirthdate.setTypeface(FontCache.getgujaratifont(this));
         tvbirthdate.setText("જન્મદિવસ તારીખ");
-        tvbirthdate.setHintTextColor(R.color.colorAccent);
+        tvbirthdate.setHintTextColor(getResources().getColor(R.color.colorAccent));
         tvgender.setTypeface(FontCache.getgujaratifont(this));
         tvgender.setText("જાતિ");
-        tvgender.setHintTextColor(R.color.colorAccent);
+        tvgender.setHintTextColor(getResources().getColor(R.color.colorAccent));
         tvaddress.setTypeface(FontCache.getgujaratifont(this));
         tvaddress.setText("સરનામું");
-        tvaddress.setHintTextColor(R.color.colorAccent);
+        tvaddress.setHintTextColor(getResources().getColor(R.color.colorAccent));
         tvemailid.setTypeface(FontCache.getgujaratifont(this));
         tvemailid.setText("ઇમેઇલ આઈડી");
-        tvemailid.setHintTextColor(R.color.colorAccent);
+        tvemailid.setHintTextColor(getResources().getColor(R.color.colorAccent));
         tvmobile.setTypeface(FontCache.getgujaratifont(this));
         tvmobile.setText("મોબાઇલ નંબર");
-        tvmobile.setHintTextColor(R.color.colorAccent);
+        tvmobile.setHintTextColor(getResources().getColor(R.color.colorAccent));
         tvbussiness.setTypeface(FontCache.getgujaratifont(this));
         tvbussiness.setText("વ્યવસાય વિગત");
-        tvbussiness.setHintTextColor(R.color.colorAccent);
+        tvbussiness.setHintTextColor(getResources().getColor(R.color.colorAccent));
         tvvillage.setTypeface(FontCache.getgujaratifont(this));
         tvvillage.setText("ગામ");
-        tvvillage.setHintTextColor(R.color.colorAccent);
+        tvvillage.setHintTextColor(getResources().getColor(R.color.colorAccent));
         tvmariieid.setTypeface(FontCache.getgujaratifont(this));
         tvmariieid.setText("લગ્ન દરજ્જો");
-        tvmariieid.setHintTextColor(R.color.colorAccent);
+        tvmariieid.setHintTextColor(getResources().getColor(R.color.colorAccent));
         tveducation.setTypeface(FontCache.getgujaratifont(this));
         tveducation.setText("શિક્ષણ");
-        tveducation.setHintTextColor(R.color.colorAccent);
+        tveducation.setHintTextColor(getResources().getColor(R.color.colorAccent));
         tvb_name.setTypeface(FontCache.getgujaratifont(this));
         tvb_name.setText("બ્લડ ગ્રુપ");
-        tvb_name.setHintTextColor(R.color.colorAccent);
+        tvb_name.setHintTextColor(getResources().getColor(R.color.colorAccent));
         tvno_of_member.setTypeface(FontCache.getgujaratifont(this));
         tvno_of_member.setText("સભ્યની સંખ્યા");
-        tvno_of_member.setHintTextColor(R.color.colorAccent);
+        tvno_of_member.setHintTextColor(getResources().getColor(R.color.colorAccent));
         tvage.setTypeface(FontCache.getgujaratifont(this));
         tvage.setText("ઉંમર");
-        tvage.setHintTextColor(R.color.colorAccent);
+        tvage.setHintTextColor(getResources().getColor(R.color.colorAccent));
         tvisyourhome.setTypeface(FontCache.getgujaratifont(this));
         tvisyourhome.setText("હોમ સ્થિતિ");
-        tvisyourhome.setHintTextColor(R.color.colorAccent);
+        tvisyourhome.setHintTextColor(getResources().getColor(R.color.colorAccent));
     }
 
     private void Call_api() {
