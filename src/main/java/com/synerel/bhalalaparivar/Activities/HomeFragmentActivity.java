@@ -137,11 +137,14 @@ public class HomeFragmentActivity extends AppCompatActivity
                         // The result of this comparison is discarded, so the branch has no effect.
                         response.getStatus().toString().equals("1");
                     }
-                    // Skipped if anything above throws, which leaves the dialog showing.
+                    // Skipped if anything above throws; the catch then closes the dialog.
                     if (pDialog != null && pDialog.isShowing()) {
                         pDialog.dismiss();
                     }
                 } catch (Exception e) {
+                    if (pDialog != null && pDialog.isShowing()) {
+                        pDialog.dismiss();
+                    }
                     e.printStackTrace();
                 }
             }

@@ -397,14 +397,15 @@ public class Login_activity extends AppCompatActivity {
     }
 
     /**
-     * This listener is shared by the login and forgot password requests, so a forgot password
-     * network error also shows the wrong user name message.
+     * This listener is shared by the login and forgot password requests; the forgot password
+     * dialog is still open when its own request fails, so that failure gets the network message
+     * rather than the wrong user name one.
      */
     private Response.ErrorListener createRequestErrorListener() {
         return new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                Toast.makeText(getApplicationContext(), "Enter correct user name password", Toast.LENGTH_LONG).show();
+                Toast.makeText(getApplicationContext(), dialog.isShowing() ? getResources().getString(R.string.No_Internet) : "Enter correct user name password", Toast.LENGTH_LONG).show();
                 if (pDialog != null && pDialog.isShowing()) {
                     pDialog.dismiss();
                 }
@@ -503,7 +504,9 @@ public class Login_activity extends AppCompatActivity {
                     }
 
                 } catch (Exception ex) {
-
+                    if (pDialog != null && pDialog.isShowing()) {
+                        pDialog.dismiss();
+                    }
                     ex.printStackTrace();
                 }
             }
@@ -625,11 +628,9 @@ public class Login_activity extends AppCompatActivity {
                         } else {
 ArrayList<String> permission=new ArrayList<>();
                             String Massage = "";
-                            // Storage is listed only when both read and write are refused; if just
-                            // one of them is refused, the dialog can open without naming storage
-                            // at all.
+                            // Storage is listed when either read or write is refused.
                             if (perms.get(READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
-                                    && perms.get(WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                                    || perms.get(WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                                 permission.add("storage");
                             }
                             if (perms.get(CAMERA) != PackageManager.PERMISSION_GRANTED) {
