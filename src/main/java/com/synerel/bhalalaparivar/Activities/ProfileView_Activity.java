@@ -32,6 +32,7 @@ import com.squareup.picasso.Picasso;
 import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Objects;
 
 /**
  * Shows one member's profile, fetched by the "user_id" extra, and lets the logged-in owner edit it
@@ -333,9 +334,9 @@ public class ProfileView_Activity extends AppCompatActivity {
                             profileimage.setBackgroundResource(R.drawable.userprofile);
                         }
 
-                        // The three name parts are joined with single spaces. A null part is
-                        // printed as the text "null".
-                        tvname.setText(response.getData().get(0).getName()+" "+response.getData().get(0).getMiddle_name()+" "+response.getData().get(0).getLast_name());
+                        // The three name parts are joined with single spaces. A missing middle or
+                        // last name is left out rather than shown as "null".
+                        tvname.setText(response.getData().get(0).getName()+" "+Objects.toString(response.getData().get(0).getMiddle_name(), "")+" "+Objects.toString(response.getData().get(0).getLast_name(), ""));
                         edtbirthdate.setText(response.getData().get(0).getBirthdate());
                         edtgender.setText(response.getData().get(0).getGender());
                         edtaddress.setText(response.getData().get(0).getAddress());

@@ -32,6 +32,7 @@ import com.squareup.picasso.Picasso;
 import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Objects;
 
 /**
  * Profile screen for one member. The record is fetched by the "user_id" extra, while the edit icon
@@ -300,9 +301,8 @@ public class ProfileView_For_member_Activity extends AppCompatActivity {
                         } else {
                             profileimage.setBackgroundResource(R.drawable.userprofile);
                         }
-                        // A null name part is printed as the text "null", so a missing middle name
-                        // gives "Ram null Patel".
-                        tvname.setText(response.getData().get(0).getName() + " " + response.getData().get(0).getMiddle_name() + " " + response.getData().get(0).getLast_name());
+                        // A missing middle or last name is left out rather than shown as "null".
+                        tvname.setText(response.getData().get(0).getName() + " " + Objects.toString(response.getData().get(0).getMiddle_name(), "") + " " + Objects.toString(response.getData().get(0).getLast_name(), ""));
 
                         edtbirthdate.setText(response.getData().get(0).getBirthdate());
                         edtgender.setText(response.getData().get(0).getGender());
