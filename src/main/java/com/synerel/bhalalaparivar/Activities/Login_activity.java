@@ -378,8 +378,8 @@ public class Login_activity extends AppCompatActivity {
 
         params.put("email", mobileLogin.getText().toString());
         // The device token is read again at send time rather than taken from AppUrl.FACM_ID, which
-        // was read in onCreate.
-        params.put("device_token", FirebaseInstanceId.getInstance().getToken());
+        // was read in onCreate; before it is made (null) it is sent empty, as Volley refuses a null.
+        params.put("device_token", Objects.toString(FirebaseInstanceId.getInstance().getToken(), ""));
         params.put("password", passwordLogin.getText().toString());
         params.put("device_type", "A");
 
