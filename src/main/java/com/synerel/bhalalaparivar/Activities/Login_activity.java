@@ -52,6 +52,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 import java.util.regex.Pattern;
 
 import org.jsoup.Jsoup;
@@ -249,13 +250,11 @@ public class Login_activity extends AppCompatActivity {
 
         mobileLogin.setTypeface(typeface);
         mobileLogin.setHint("ઇમેઇલ આઈડી");
-        // setHintTextColor receives the resource id itself, not a resolved color value, which is
-        // why the ResourceAsColor lint warning is suppressed on this method.
-        mobileLogin.setHintTextColor(R.color.colorAccent);
+        mobileLogin.setHintTextColor(ContextCompat.getColor(Login_activity.this, R.color.colorAccent));
 
         passwordLogin.setTypeface(typeface);
         passwordLogin.setHint("પાસવર્ડ");
-        passwordLogin.setHintTextColor(R.color.colorAccent);
+        passwordLogin.setHintTextColor(ContextCompat.getColor(Login_activity.this, R.color.colorAccent));
         btnlogin.setTypeface(typeface);
         btnlogin.setText("પ્રવેશ માટે અહીં ક્લિક કરો");
         lldeveloper.setOnClickListener(new View.OnClickListener() {
@@ -379,8 +378,8 @@ public class Login_activity extends AppCompatActivity {
 
         params.put("email", mobileLogin.getText().toString());
         // The device token is read again at send time rather than taken from AppUrl.FACM_ID, which
-        // was read in onCreate.
-        params.put("device_token", FirebaseInstanceId.getInstance().getToken());
+        // was read in onCreate; before it is made (null) it is sent empty, as Volley refuses a null.
+        params.put("device_token", Objects.toString(FirebaseInstanceId.getInstance().getToken(), ""));
         params.put("password", passwordLogin.getText().toString());
         params.put("device_type", "A");
 
@@ -399,14 +398,15 @@ public class Login_activity extends AppCompatActivity {
     }
 
     /**
-     * This listener is shared by the login and forgot password requests, so a forgot password
-     * network error also shows the wrong user name message.
+     * This listener is shared by the login and forgot password requests; the forgot password
+     * dialog is still open when its own request fails, so that failure gets the network message
+     * rather than the wrong user name one.
      */
     private Response.ErrorListener createRequestErrorListener() {
         return new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                Toast.makeText(getApplicationContext(), "Enter correct user name password", Toast.LENGTH_LONG).show();
+                Toast.makeText(getApplicationContext(), dialog.isShowing() ? getResources().getString(R.string.No_Internet) : "Enter correct user name password", Toast.LENGTH_LONG).show();
                 if (pDialog != null && pDialog.isShowing()) {
                     pDialog.dismiss();
                 }
@@ -431,7 +431,7 @@ public class Login_activity extends AppCompatActivity {
                         // Login state is saved to preferences before the new screen opens; the
                         // full name joins first, middle and last name with single spaces.
                         AppUrl.islogin =new PreferenceManager(getApplicationContext());
-                        AppUrl.islogin.setIsloginUser(response.getData().getR_id(), response.getData().getName()+" "+response.getData().getMiddle_name()+" "+response.getData().getLast_name(),true, response.getData().getUser_profile(),response.getData().getEmailed(),response.getData().getMobile_no(), response.getData().getAddress());
+                        AppUrl.islogin.setIsloginUser(response.getData().getR_id(), response.getData().getName()+" "+Objects.toString(response.getData().getMiddle_name(), "")+" "+Objects.toString(response.getData().getLast_name(), ""),true, response.getData().getUser_profile(),response.getData().getEmailed(),response.getData().getMobile_no(), response.getData().getAddress());
                         // finish() runs before the next activity starts, so Back from the main
                         // screen does not return to login.
                         finish();
@@ -505,7 +505,9 @@ public class Login_activity extends AppCompatActivity {
                     }
 
                 } catch (Exception ex) {
-
+                    if (pDialog != null && pDialog.isShowing()) {
+                        pDialog.dismiss();
+                    }
                     ex.printStackTrace();
                 }
             }
@@ -627,11 +629,9 @@ public class Login_activity extends AppCompatActivity {
                         } else {
 ArrayList<String> permission=new ArrayList<>();
                             String Massage = "";
-                            // Storage is listed only when both read and write are refused; if just
-                            // one of them is refused, the dialog can open without naming storage
-                            // at all.
+                            // Storage is listed when either read or write is refused.
                             if (perms.get(READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
-                                    && perms.get(WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                                    || perms.get(WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                                 permission.add("storage");
                             }
                             if (perms.get(CAMERA) != PackageManager.PERMISSION_GRANTED) {
@@ -770,9 +770,9 @@ ArrayList<String> permission=new ArrayList<>();
         protected void onPostExecute(String onlineVersion) {
             super.onPostExecute(onlineVersion);
             if (onlineVersion != null && !onlineVersion.isEmpty()) {
-                // Versions are compared as floats, so "1.10" reads as 1.1 and is lower than "1.9";
-                // a name with two dots such as "1.2.3" throws NumberFormatException here.
-                if (Float.valueOf(currentVersion) < Float.valueOf(onlineVersion)) {
+                // Versions are compared part by part, as on Home; no dialog once this screen has
+                // been left.
+                if (NewMainActivity.isNewerVersion(currentVersion, onlineVersion) && !isFinishing()) {
                     dialog1 = new Dialog(Login_activity.this);
                     dialog1.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     dialog1.setContentView(R.layout.updatenewversion);

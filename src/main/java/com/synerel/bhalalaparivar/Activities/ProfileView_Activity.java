@@ -32,6 +32,7 @@ import com.squareup.picasso.Picasso;
 import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Objects;
 
 /**
  * Shows one member's profile, fetched by the "user_id" extra, and lets the logged-in owner edit it
@@ -210,43 +211,43 @@ public class ProfileView_Activity extends AppCompatActivity {
     {
         tvbirthdate.setTypeface(FontCache.getgujaratifont(this));
         tvbirthdate.setText("જન્મદિવસ તારીખ");
-        tvbirthdate.setHintTextColor(R.color.colorAccent);
+        tvbirthdate.setHintTextColor(getResources().getColor(R.color.colorAccent));
         tvgender.setTypeface(FontCache.getgujaratifont(this));
         tvgender.setText("જાતિ");
-        tvgender.setHintTextColor(R.color.colorAccent);
+        tvgender.setHintTextColor(getResources().getColor(R.color.colorAccent));
         tvaddress.setTypeface(FontCache.getgujaratifont(this));
         tvaddress.setText("સરનામું");
-        tvaddress.setHintTextColor(R.color.colorAccent);
+        tvaddress.setHintTextColor(getResources().getColor(R.color.colorAccent));
         tvemailid.setTypeface(FontCache.getgujaratifont(this));
         tvemailid.setText("ઇમેઇલ આઈડી");
-        tvemailid.setHintTextColor(R.color.colorAccent);
+        tvemailid.setHintTextColor(getResources().getColor(R.color.colorAccent));
         tvmobile.setTypeface(FontCache.getgujaratifont(this));
         tvmobile.setText("મોબાઇલ નંબર");
-        tvmobile.setHintTextColor(R.color.colorAccent);
+        tvmobile.setHintTextColor(getResources().getColor(R.color.colorAccent));
         tvbussiness.setTypeface(FontCache.getgujaratifont(this));
         tvbussiness.setText("વ્યવસાય વિગત");
-        tvbussiness.setHintTextColor(R.color.colorAccent);
+        tvbussiness.setHintTextColor(getResources().getColor(R.color.colorAccent));
         tvvillage.setTypeface(FontCache.getgujaratifont(this));
         tvvillage.setText("ગામ");
-        tvvillage.setHintTextColor(R.color.colorAccent);
+        tvvillage.setHintTextColor(getResources().getColor(R.color.colorAccent));
         tvmariieid.setTypeface(FontCache.getgujaratifont(this));
         tvmariieid.setText("લગ્ન દરજ્જો");
-        tvmariieid.setHintTextColor(R.color.colorAccent);
+        tvmariieid.setHintTextColor(getResources().getColor(R.color.colorAccent));
         tveducation.setTypeface(FontCache.getgujaratifont(this));
         tveducation.setText("શિક્ષણ");
-        tveducation.setHintTextColor(R.color.colorAccent);
+        tveducation.setHintTextColor(getResources().getColor(R.color.colorAccent));
         tvb_name.setTypeface(FontCache.getgujaratifont(this));
         tvb_name.setText("બ્લડ ગ્રુપ");
-        tvb_name.setHintTextColor(R.color.colorAccent);
+        tvb_name.setHintTextColor(getResources().getColor(R.color.colorAccent));
         tvno_of_member.setTypeface(FontCache.getgujaratifont(this));
         tvno_of_member.setText("સભ્યની સંખ્યા");
-        tvno_of_member.setHintTextColor(R.color.colorAccent);
+        tvno_of_member.setHintTextColor(getResources().getColor(R.color.colorAccent));
         tvage.setTypeface(FontCache.getgujaratifont(this));
         tvage.setText("ઉંમર");
-        tvage.setHintTextColor(R.color.colorAccent);
+        tvage.setHintTextColor(getResources().getColor(R.color.colorAccent));
         tvisyourhome.setTypeface(FontCache.getgujaratifont(this));
         tvisyourhome.setText("હોમ સ્થિતિ");
-        tvisyourhome.setHintTextColor(R.color.colorAccent);
+        tvisyourhome.setHintTextColor(getResources().getColor(R.color.colorAccent));
     }
 
     private void Call_api() {
@@ -256,7 +257,11 @@ public class ProfileView_Activity extends AppCompatActivity {
         params.put("user_id", user_id);
 
 
-        pDialog = new ProgressDialog(ProfileView_Activity.this);
+        // One dialog serves every resume, so one still showing from a request in flight is not
+        // lost behind a new one.
+        if (pDialog == null) {
+            pDialog = new ProgressDialog(ProfileView_Activity.this);
+        }
         pDialog.setMessage(getResources().getString(R.string.Please_Wait));
         // The dialog cannot be cancelled by the user. It is dismissed only by the success or error
         // listener.
@@ -329,9 +334,9 @@ public class ProfileView_Activity extends AppCompatActivity {
                             profileimage.setBackgroundResource(R.drawable.userprofile);
                         }
 
-                        // The three name parts are joined with single spaces. A null part is
-                        // printed as the text "null".
-                        tvname.setText(response.getData().get(0).getName()+" "+response.getData().get(0).getMiddle_name()+" "+response.getData().get(0).getLast_name());
+                        // The three name parts are joined with single spaces. A missing middle or
+                        // last name is left out rather than shown as "null".
+                        tvname.setText(response.getData().get(0).getName()+" "+Objects.toString(response.getData().get(0).getMiddle_name(), "")+" "+Objects.toString(response.getData().get(0).getLast_name(), ""));
                         edtbirthdate.setText(response.getData().get(0).getBirthdate());
                         edtgender.setText(response.getData().get(0).getGender());
                         edtaddress.setText(response.getData().get(0).getAddress());
@@ -340,7 +345,7 @@ public class ProfileView_Activity extends AppCompatActivity {
                         // Members whose gender is "Female" are shown with an empty mobile number.
                         // Addnewmember then also receives an empty number, because it copies this
                         // field's text.
-                        if(response.getData().get(0).getGender().toString().equals("Female"))
+                        if("Female".equals(response.getData().get(0).getGender()))
                         {
                             edtmobile.setText("");
                         }
@@ -388,12 +393,16 @@ public class ProfileView_Activity extends AppCompatActivity {
 
                     }
 
-                    // This runs for any status, but only if none of the field updates above threw.
+                    // This runs for any status; the catch below closes the dialog too when a field
+                    // update above throws.
                     if (pDialog != null && pDialog.isShowing()) {
                         pDialog.dismiss();
                     }
 
                 } catch (Exception e) {
+                    if (pDialog != null && pDialog.isShowing()) {
+                        pDialog.dismiss();
+                    }
                     e.printStackTrace();
                 }
             }

@@ -32,6 +32,7 @@ import com.squareup.picasso.Picasso;
 import java.io.File;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.Objects;
 
 /**
  * Profile screen for one member. The record is fetched by the "user_id" extra, while the edit icon
@@ -171,70 +172,70 @@ public class ProfileView_For_member_Activity extends AppCompatActivity {
     }
 
     /**
-     * Sets each label to Gujarati text in the Gujarati font. setHintTextColor receives a color
-     * resource id, not a resolved color value, which is why the lint warning is suppressed.
+     * Sets each label to Gujarati text in the Gujarati font, with the accent colour for hints.
      */
     @SuppressLint("ResourceAsColor")
     public void settext() {
         tvbirthdate.setTypeface(FontCache.getgujaratifont(this));
         tvbirthdate.setText("જન્મદિવસ તારીખ");
-        tvbirthdate.setHintTextColor(R.color.colorAccent);
+        tvbirthdate.setHintTextColor(getResources().getColor(R.color.colorAccent));
 
         tvgender.setTypeface(FontCache.getgujaratifont(this));
         tvgender.setText("જાતિ");
-        tvgender.setHintTextColor(R.color.colorAccent);
+        tvgender.setHintTextColor(getResources().getColor(R.color.colorAccent));
 
         tvaddress.setTypeface(FontCache.getgujaratifont(this));
         tvaddress.setText("સરનામું");
-        tvaddress.setHintTextColor(R.color.colorAccent);
+        tvaddress.setHintTextColor(getResources().getColor(R.color.colorAccent));
 
         tvemailid.setTypeface(FontCache.getgujaratifont(this));
         tvemailid.setText("ઇમેઇલ આઈડી");
-        tvemailid.setHintTextColor(R.color.colorAccent);
+        tvemailid.setHintTextColor(getResources().getColor(R.color.colorAccent));
 
         tvmobile.setTypeface(FontCache.getgujaratifont(this));
         tvmobile.setText("મોબાઇલ નંબર");
-        tvmobile.setHintTextColor(R.color.colorAccent);
+        tvmobile.setHintTextColor(getResources().getColor(R.color.colorAccent));
 
         tvbussiness.setTypeface(FontCache.getgujaratifont(this));
         tvbussiness.setText("વ્યવસાય વિગત");
-        tvbussiness.setHintTextColor(R.color.colorAccent);
+        tvbussiness.setHintTextColor(getResources().getColor(R.color.colorAccent));
 
         tvvillage.setTypeface(FontCache.getgujaratifont(this));
         tvvillage.setText("ગામ");
-        tvvillage.setHintTextColor(R.color.colorAccent);
+        tvvillage.setHintTextColor(getResources().getColor(R.color.colorAccent));
 
         tvmariieid.setTypeface(FontCache.getgujaratifont(this));
         tvmariieid.setText("લગ્ન દરજ્જો");
-        tvmariieid.setHintTextColor(R.color.colorAccent);
+        tvmariieid.setHintTextColor(getResources().getColor(R.color.colorAccent));
 
         tveducation.setTypeface(FontCache.getgujaratifont(this));
         tveducation.setText("શિક્ષણ");
-        tveducation.setHintTextColor(R.color.colorAccent);
+        tveducation.setHintTextColor(getResources().getColor(R.color.colorAccent));
 
         tvb_name.setTypeface(FontCache.getgujaratifont(this));
         tvb_name.setText("બ્લડ ગ્રુપ");
-        tvb_name.setHintTextColor(R.color.colorAccent);
+        tvb_name.setHintTextColor(getResources().getColor(R.color.colorAccent));
 
         tvage.setTypeface(FontCache.getgujaratifont(this));
         tvage.setText("ઉંમર");
-        tvage.setHintTextColor(R.color.colorAccent);
+        tvage.setHintTextColor(getResources().getColor(R.color.colorAccent));
 
         tvisyourhome.setTypeface(FontCache.getgujaratifont(this));
         tvisyourhome.setText("હોમ સ્થિતિ");
-        tvisyourhome.setHintTextColor(R.color.colorAccent);
+        tvisyourhome.setHintTextColor(getResources().getColor(R.color.colorAccent));
 
     }
 
     /**
-     * Each call creates a new non-cancelable dialog and overwrites pDialog. Only the listeners
-     * dismiss it, so a dialog from an earlier resume that has not yet been dismissed stays on
-     * screen.
+     * The non-cancelable dialog is made once and shown again on each call, so one still showing
+     * from an earlier resume is not lost behind a new one. Only the listeners dismiss it.
      */
     private void Call_api() {
         Map<String, String> params = new HashMap<>();
         params.put("user_id", getIntent().getExtras().getString("user_id"));
-        pDialog = new ProgressDialog(this);
+        if (pDialog == null) {
+            pDialog = new ProgressDialog(this);
+        }
         pDialog.setMessage(getResources().getString(R.string.Please_Wait));
         pDialog.setCancelable(false);
         pDialog.show();
@@ -281,14 +282,13 @@ public class ProfileView_For_member_Activity extends AppCompatActivity {
             public void onResponse(Home_list_data response) {
                 try {
                     // Only the first element of the data list is used. An empty list throws inside
-                    // the try, and the catch then skips the dismiss, leaving the non-cancelable
-                    // dialog on screen.
+                    // the try, and the catch then dismisses the dialog.
                     if (response.getStatus().toString().equals("1")) {
 
                         if (response.getData().get(0).getUser_profile()!= null) {
 
                             if (response.getData().get(0).getUser_profile().toString().length() > 0) {
-                                String photo = response.getData().get(0).getUser_profile().toString().replace("http", "https");
+                                String photo = response.getData().get(0).getUser_profile().toString().replace("http://", "https://");
                                 Picasso.with(getApplicationContext())
                                         .load(photo)
 
@@ -301,16 +301,15 @@ public class ProfileView_For_member_Activity extends AppCompatActivity {
                         } else {
                             profileimage.setBackgroundResource(R.drawable.userprofile);
                         }
-                        // A null name part is printed as the text "null", so a missing middle name
-                        // gives "Ram null Patel".
-                        tvname.setText(response.getData().get(0).getName() + " " + response.getData().get(0).getMiddle_name() + " " + response.getData().get(0).getLast_name());
+                        // A missing middle or last name is left out rather than shown as "null".
+                        tvname.setText(response.getData().get(0).getName() + " " + Objects.toString(response.getData().get(0).getMiddle_name(), "") + " " + Objects.toString(response.getData().get(0).getLast_name(), ""));
 
                         edtbirthdate.setText(response.getData().get(0).getBirthdate());
                         edtgender.setText(response.getData().get(0).getGender());
                         edtaddress.setText(response.getData().get(0).getAddress());
                         edtemailid.setText(response.getData().get(0).getEmailed());
                         // Mobile number is hidden for female members
-                        if (response.getData().get(0).getGender().toString().equals("Female")) {
+                        if ("Female".equals(response.getData().get(0).getGender())) {
                             edtmobile.setText("");
                         } else {
                             edtmobile.setText(response.getData().get(0).getMobile_no());
@@ -330,16 +329,18 @@ public class ProfileView_For_member_Activity extends AppCompatActivity {
                     }
 
                     // This runs even when status is not "1", so a response with a failing status
-                    // and empty data throws before the dialog is dismissed.
+                    // and empty data throws here, and the catch dismisses the dialog.
                     edtisyourhome.setText(response.getData().get(0).getHome_id());
 
 
-                    // The dialog is dismissed only when every earlier line succeeded. Any
-                    // exception jumps past this.
+                    // An exception jumps past this to the catch, which dismisses the dialog too.
                     if (pDialog != null && pDialog.isShowing()) {
                         pDialog.dismiss();
                     }
                 } catch (Exception e) {
+                    if (pDialog != null && pDialog.isShowing()) {
+                        pDialog.dismiss();
+                    }
                     e.printStackTrace();
                 }
             }
