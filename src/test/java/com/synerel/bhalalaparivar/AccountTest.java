@@ -14,9 +14,6 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ResolveInfo;
-import android.graphics.Bitmap;
 import android.graphics.ImageDecoder;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
@@ -29,7 +26,6 @@ import android.widget.ImageView;
 import android.widget.Spinner;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.core.content.FileProvider;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -54,10 +50,6 @@ import java.io.File;
 import java.io.FileDescriptor;
 import java.io.FileInputStream;
 import java.io.IOException;
-import java.io.FileOutputStream;
-import java.io.OutputStream;
-import java.lang.reflect.Field;
-import java.util.Map;
 
 /**
  * J2 log in, J3 forgot password, J6 register a family, and their error paths.
@@ -82,14 +74,7 @@ public class AccountTest {
     public void setUp() {
         Host.SERVER.reset();
         Host.grantAll();
-        // A device keeps its app folders; each Robolectric test gets new ones, which FileProvider has cached.
-        try {
-            Field cache = FileProvider.class.getDeclaredField("sCache");
-            cache.setAccessible(true);
-            ((Map<?, ?>) cache.get(null)).clear();
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        Host.forgetFileProviderRoots();
     }
 
     private static void type(Activity a, int id, String text) {
@@ -187,11 +172,7 @@ public class AccountTest {
     /** The user takes a photo: the camera app writes it where the app asked and answers. */
     private static void takePhoto(Register_Activity reg) throws Exception {
         // The device has a camera app.
-        ResolveInfo camera = new ResolveInfo();
-        camera.activityInfo = new ActivityInfo();
-        camera.activityInfo.packageName = "com.example.camera";
-        camera.activityInfo.name = "Camera";
-        shadowOf(Host.app().getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
+        Host.cameraInstalled();
         ImageView shown = reg.findViewById(R.id.user_pro);
         Drawable before = shown.getDrawable();
         reg.findViewById(R.id.llprofile).performClick();
@@ -200,9 +181,7 @@ public class AccountTest {
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
         Uri out = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         File file = new File(reg.getExternalFilesDir(Environment.DIRECTORY_PICTURES), out.getLastPathSegment());
-        try (OutputStream o = new FileOutputStream(file)) {
-            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, o);
-        }
+        Host.writePhoto(file, 64, 48);
         shadowOf(reg).receiveResult(capture, Activity.RESULT_OK, null);
         Host.until(() -> shown.getDrawable() != before);
     }
@@ -285,10 +264,7 @@ public class AccountTest {
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
         Uri out = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         File file = new File(Environment.getExternalStorageDirectory(), out.getLastPathSegment());
-        file.getParentFile().mkdirs();
-        try (OutputStream o = new FileOutputStream(file)) {
-            Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, o);
-        }
+        Host.writePhoto(file, 40, 30);
         shadowOf(reg).receiveResult(capture, Activity.RESULT_OK, null);
         Host.settle();
         assertNotSame(before, shown.getDrawable());

@@ -16,7 +16,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
-import android.graphics.Bitmap;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -31,7 +30,6 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.JsonArray;
@@ -58,10 +56,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.FileOutputStream;
-import java.io.OutputStream;
-import java.lang.reflect.Field;
-import java.util.Map;
 
 /** J12-J21: villages, families, profiles, family members, edits, removal and calls, logged in as head 1 (Ramesh). */
 @RunWith(RobolectricTestRunner.class)
@@ -235,9 +229,7 @@ public class DirectoryTest {
         Intent cropping = shadowOf(edit).getNextStartedActivity();
         assertEquals("com.android.camera.action.CROP", cropping.getAction());
         File square = new File(((Uri) cropping.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getPath());
-        try (OutputStream o = new FileOutputStream(square)) {
-            Bitmap.createBitmap(512, 512, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, o);
-        }
+        Host.writePhoto(square, 512, 512);
         shadowOf(edit).receiveResult(cropping, Activity.RESULT_OK, null);
         assertEquals(512, ((BitmapDrawable) shown.getDrawable()).getBitmap().getWidth());
 
@@ -249,15 +241,8 @@ public class DirectoryTest {
     /** A camera app that answers with the output uri it was given (a FileProvider uri, no file-path column). */
     @Test
     public void editOwnProfileTakesAPhotoFromACameraThatReturnsItsUri() throws Exception {
-        // A device keeps its app folders; each Robolectric test gets new ones, which FileProvider has cached.
-        Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
-        ResolveInfo camera = new ResolveInfo();
-        camera.activityInfo = new ActivityInfo();
-        camera.activityInfo.packageName = "com.example.camera";
-        camera.activityInfo.name = "Camera";
-        shadowOf(Host.app().getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
+        Host.forgetFileProviderRoots();
+        Host.cameraInstalled();
         ActivityController<ProfileView_Activity> c = profile("1");
         c.get().findViewById(R.id.imgback1).performClick();
         Edit_profile_activity edit = (Edit_profile_activity) Host.follow(c.get());
@@ -270,9 +255,7 @@ public class DirectoryTest {
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
         Uri out = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
         File file = new File(edit.getExternalFilesDir(Environment.DIRECTORY_PICTURES), out.getLastPathSegment());
-        try (OutputStream o = new FileOutputStream(file)) {
-            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, o);
-        }
+        Host.writePhoto(file, 64, 48);
         shadowOf(edit).receiveResult(capture, Activity.RESULT_OK, new Intent().setData(out));
         Host.settle();
 

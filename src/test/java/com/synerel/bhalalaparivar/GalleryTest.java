@@ -21,7 +21,6 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.Spinner;
 
-import androidx.core.content.FileProvider;
 import androidx.viewpager.widget.ViewPager;
 
 import com.synerel.bhalalaparivar.Activities.NewMainActivity;
@@ -45,7 +44,6 @@ import java.nio.file.Paths;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
-import java.util.Map;
 
 /** J26 photo gallery: years, albums, photos, and the viewer's save, share and set wallpaper. */
 @RunWith(RobolectricTestRunner.class)
@@ -58,15 +56,9 @@ public class GalleryTest {
         Host.loggedInAs("1", "Ramesh");
         Host.grantAll();
         // A device keeps one external storage folder, which AppUrl.FileDirectory names once; each Robolectric
-        // test gets a new one, and FileProvider caches its roots.
+        // test gets a new one.
         ShadowEnvironment.setExternalStorageDirectory(Paths.get(AppUrl.FileDirectory).getParent());
-        try {
-            Field cache = FileProvider.class.getDeclaredField("sCache");
-            cache.setAccessible(true);
-            ((Map<?, ?>) cache.get(null)).clear();
-        } catch (ReflectiveOperationException e) {
-            throw new AssertionError(e);
-        }
+        Host.forgetFileProviderRoots();
         File album = new File(AppUrl.FileDirectory);
         File[] old = album.listFiles();
         for (int i = 0; old != null && i < old.length; i++) {

@@ -258,11 +258,7 @@ public class HomeTest {
         assertEquals("પ્રમુખ શ્રી વિઠ્ઠલભાઈ ભાલાળા", text(first, R.id.textname));
         assertEquals("pramukh@example.com", text(first, R.id.textaddress));
         assertEquals("9825066661", text(first, R.id.textmobile));
-        first.findViewById(R.id.call).performClick(); // without the call permission: nothing
-        assertNull(shadowOf(screen).getNextStartedActivity());
-        Host.grantAll();
-        first.findViewById(R.id.call).performClick();
-        Intent call = shadowOf(screen).getNextStartedActivity();
+        Intent call = Host.callTappedBeforeAndAfterGrant(screen, first.findViewById(R.id.call));
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:9825066661", call.getDataString());
     }

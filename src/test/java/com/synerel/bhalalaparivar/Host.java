@@ -6,16 +6,28 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.Spinner;
 import android.widget.TextView;
+
+import androidx.core.content.FileProvider;
 
 import com.synerel.bhalalaparivar.Utils.PreferenceManager;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.OutputStream;
+import java.lang.reflect.Field;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import standin.WebService;
@@ -120,6 +132,45 @@ public final class Host {
                 View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1000, 4000);
         return list;
+    }
+
+    /** Taps a call icon without the CALL_PHONE grant, which must place no call, then with it; gives the call placed. */
+    public static Intent callTappedBeforeAndAfterGrant(Activity screen, View icon) {
+        icon.performClick();
+        if (shadowOf(screen).getNextStartedActivity() != null) {
+            throw new AssertionError("a call was placed without the permission");
+        }
+        grantAll();
+        icon.performClick();
+        return shadowOf(screen).getNextStartedActivity();
+    }
+
+    /** A device keeps its app folders; each Robolectric test gets new ones, which FileProvider has cached. */
+    public static void forgetFileProviderRoots() {
+        try {
+            Field cache = FileProvider.class.getDeclaredField("sCache");
+            cache.setAccessible(true);
+            ((Map<?, ?>) cache.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** A camera app is installed to answer ACTION_IMAGE_CAPTURE. */
+    public static void cameraInstalled() {
+        ResolveInfo camera = new ResolveInfo();
+        camera.activityInfo = new ActivityInfo();
+        camera.activityInfo.packageName = "com.example.camera";
+        camera.activityInfo.name = "Camera";
+        shadowOf(app().getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
+    }
+
+    /** Another app (camera, crop) writes a photo of that size into the file it was given. */
+    public static void writePhoto(File file, int width, int height) throws IOException {
+        file.getParentFile().mkdirs();
+        try (OutputStream o = new FileOutputStream(file)) {
+            Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, o);
+        }
     }
 
     /** The user picks a spinner row; the spinner lays it out and tells its listener. */

@@ -3,7 +3,6 @@ package com.synerel.bhalalaparivar;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -85,11 +84,7 @@ public class SearchTest {
         Search_Activity s = results(Host.next(searchFor("કિશન")));
         RecyclerView rv = Host.laidOut(s.findViewById(R.id.lvhomelist));
         View row = rv.findViewHolderForAdapterPosition(1).itemView;
-        row.findViewById(R.id.call).performClick(); // without the call permission: nothing
-        assertNull(shadowOf(s).getNextStartedActivity());
-        Host.grantAll();
-        row.findViewById(R.id.call).performClick();
-        Intent call = shadowOf(s).getNextStartedActivity();
+        Intent call = Host.callTappedBeforeAndAfterGrant(s, row.findViewById(R.id.call));
         assertEquals(Intent.ACTION_CALL, call.getAction());
         assertEquals("tel:9825022221", call.getDataString());
     }
