@@ -1,7 +1,6 @@
 package com.synerel.bhalalaparivar.Activities;
 
 import android.Manifest;
-import android.annotation.SuppressLint;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
@@ -85,7 +84,6 @@ public class Login_activity extends AppCompatActivity {
 
 
     @Override
-    @SuppressLint("ResourceAsColor")
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.new_login_page);

@@ -1,6 +1,5 @@
 package com.synerel.bhalalaparivar.Activities;
 
-import android.annotation.SuppressLint;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -206,7 +205,6 @@ public class ProfileView_Activity extends AppCompatActivity {
     }
 
 
-    @SuppressLint("ResourceAsColor")
     public void settext()
     {
         tvbirthdate.setTypeface(FontCache.getgujaratifont(this));

@@ -1,6 +1,5 @@
 package com.synerel.bhalalaparivar.Activities;
 
-import android.annotation.SuppressLint;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -174,7 +173,6 @@ public class ProfileView_For_member_Activity extends AppCompatActivity {
     /**
      * Sets each label to Gujarati text in the Gujarati font, with the accent colour for hints.
      */
-    @SuppressLint("ResourceAsColor")
     public void settext() {
         tvbirthdate.setTypeface(FontCache.getgujaratifont(this));
         tvbirthdate.setText("જન્મદિવસ તારીખ");
