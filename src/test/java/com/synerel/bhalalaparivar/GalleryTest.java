@@ -28,10 +28,13 @@ import com.synerel.bhalalaparivar.Activities.Photo_gallary_activity;
 import com.synerel.bhalalaparivar.Activities.View_gallery_pager;
 import com.synerel.bhalalaparivar.Utils.AppUrl;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
@@ -49,6 +52,8 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class GalleryTest {
     private static final String WAIT = "Please wait for some time image is not downloaded";
+
+    private final List<ActivityController<View_gallery_pager>> viewers = new ArrayList<>();
 
     @Before
     public void setUp() {
@@ -92,12 +97,25 @@ public class GalleryTest {
         return grid;
     }
 
-    private static View_gallery_pager tapPhoto(GridView grid, int position) {
+    private View_gallery_pager tapPhoto(GridView grid, int position) {
         Host.laidOut(grid).getChildAt(position).findViewById(R.id.flag).performClick();
         Intent open = shadowOf(Host.app()).getNextStartedActivity();
         assertEquals(View_gallery_pager.class.getName(), open.getComponent().getClassName());
         assertTrue((open.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK) != 0);
-        return Host.start(View_gallery_pager.class, open);
+        viewers.add(Robolectric.buildActivity(View_gallery_pager.class, open).setup());
+        shadowOf(Looper.getMainLooper()).idle();
+        return viewers.get(viewers.size() - 1).get();
+    }
+
+    /**
+     * The user leaves the viewers: a viewer left open would page over the next test's photo list, and a photo
+     * that Picasso hands it late would lay it out against that list.
+     */
+    @After
+    public void closeViewers() {
+        for (ActivityController<View_gallery_pager> viewer : viewers) {
+            viewer.pause().stop().destroy();
+        }
     }
 
     /** The field the viewer's actions check: the downloaded photo's file, null until the download is done. */
