@@ -17,15 +17,12 @@ import android.content.SharedPreferences;
 import android.graphics.ImageDecoder;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
-import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.Spinner;
-
-import androidx.appcompat.app.AlertDialog;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
@@ -46,7 +43,6 @@ import org.robolectric.shadows.ShadowImageDecoder;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
 import java.io.FileDescriptor;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -172,17 +168,11 @@ public class AccountTest {
     /** The user takes a photo: the camera app writes it where the app asked and answers. */
     private static void takePhoto(Register_Activity reg) throws Exception {
         // The device has a camera app.
-        Host.cameraInstalled();
+        Host.installed(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), "Camera");
         ImageView shown = reg.findViewById(R.id.user_pro);
         Drawable before = shown.getDrawable();
-        reg.findViewById(R.id.llprofile).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
-        Intent capture = shadowOf(reg).getNextStartedActivity();
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
-        Uri out = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        File file = new File(reg.getExternalFilesDir(Environment.DIRECTORY_PICTURES), out.getLastPathSegment());
-        Host.writePhoto(file, 64, 48);
-        shadowOf(reg).receiveResult(capture, Activity.RESULT_OK, null);
+        Host.photoFromCamera(reg, reg.findViewById(R.id.llprofile), reg.getExternalFilesDir(Environment.DIRECTORY_PICTURES),
+                64, 48, false);
         Host.until(() -> shown.getDrawable() != before);
     }
 
@@ -258,14 +248,7 @@ public class AccountTest {
         ImageView shown = member.findViewById(R.id.user_pro);
         Drawable before = shown.getDrawable();
 
-        member.findViewById(R.id.llprofile).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
-        Intent capture = shadowOf(reg).getNextStartedActivity();
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
-        Uri out = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        File file = new File(Environment.getExternalStorageDirectory(), out.getLastPathSegment());
-        Host.writePhoto(file, 40, 30);
-        shadowOf(reg).receiveResult(capture, Activity.RESULT_OK, null);
+        Host.photoFromCamera(reg, member.findViewById(R.id.llprofile), Environment.getExternalStorageDirectory(), 40, 30, false);
         Host.settle();
         assertNotSame(before, shown.getDrawable());
         assertEquals(40, ((BitmapDrawable) shown.getDrawable()).getBitmap().getWidth());

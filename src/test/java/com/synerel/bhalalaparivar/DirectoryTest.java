@@ -14,8 +14,6 @@ import android.app.Dialog;
 import android.content.ContentValues;
 import android.content.Context;
 import android.content.Intent;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ResolveInfo;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -99,6 +97,15 @@ public class DirectoryTest {
         return ShadowDialog.getLatestDialog();
     }
 
+    /** The own profile's edit icon opens the edit screen, filled once its requests have answered. */
+    private static Edit_profile_activity edit(ActivityController<ProfileView_Activity> own) throws Exception {
+        own.get().findViewById(R.id.imgback1).performClick();
+        Edit_profile_activity edit = (Edit_profile_activity) Host.follow(own.get());
+        Host.until(() -> ((EditText) edit.findViewById(R.id.nameReg)).getText().length() > 0);
+        Host.settle();
+        return edit;
+    }
+
     private static ActivityController<ProfileView_For_member_Activity> memberProfile(String fId, String rId) {
         ActivityController<ProfileView_For_member_Activity> c = Robolectric.buildActivity(ProfileView_For_member_Activity.class,
                 new Intent().putExtra("user_id", fId).putExtra("user_id1", rId)).setup();
@@ -174,11 +181,8 @@ public class DirectoryTest {
     @Test
     public void editOwnProfileStoresTheAddress() throws Exception {
         ActivityController<ProfileView_Activity> c = profile("1");
-        c.get().findViewById(R.id.imgback1).performClick();
-        Edit_profile_activity edit = (Edit_profile_activity) Host.follow(c.get());
+        Edit_profile_activity edit = edit(c);
         EditText name = edit.findViewById(R.id.nameReg);
-        Host.until(() -> name.getText().length() > 0);
-        Host.settle();
         assertEquals("રમેશ", name.getText().toString());
         assertEquals(1, ((Spinner) edit.findViewById(R.id.spvillage)).getSelectedItemPosition());
 
@@ -202,17 +206,8 @@ public class DirectoryTest {
     /** Own profile's photo from the gallery: the device's crop app squares it, the square is shown and saved. */
     @Test
     public void editOwnProfilePhotoFromGalleryIsCroppedShownAndSaved() throws Exception {
-        ActivityController<ProfileView_Activity> c = profile("1");
-        c.get().findViewById(R.id.imgback1).performClick();
-        Edit_profile_activity edit = (Edit_profile_activity) Host.follow(c.get());
-        Host.until(() -> ((EditText) edit.findViewById(R.id.nameReg)).getText().length() > 0);
-        Host.settle();
-        ResolveInfo crop = new ResolveInfo();
-        crop.activityInfo = new ActivityInfo();
-        crop.activityInfo.packageName = "com.example.crop";
-        crop.activityInfo.name = "Crop";
-        shadowOf(Host.app().getPackageManager()).addResolveInfoForIntent(
-                new Intent("com.android.camera.action.CROP").setType("image/*"), crop);
+        Edit_profile_activity edit = edit(profile("1"));
+        Host.installed(new Intent("com.android.camera.action.CROP").setType("image/*"), "Crop");
         ImageView shown = edit.findViewById(R.id.user_pro);
 
         edit.findViewById(R.id.llprofile).performClick();
@@ -242,21 +237,11 @@ public class DirectoryTest {
     @Test
     public void editOwnProfileTakesAPhotoFromACameraThatReturnsItsUri() throws Exception {
         Host.forgetFileProviderRoots();
-        Host.cameraInstalled();
-        ActivityController<ProfileView_Activity> c = profile("1");
-        c.get().findViewById(R.id.imgback1).performClick();
-        Edit_profile_activity edit = (Edit_profile_activity) Host.follow(c.get());
-        Host.until(() -> ((EditText) edit.findViewById(R.id.nameReg)).getText().length() > 0);
-        Host.settle();
+        Host.installed(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), "Camera");
+        Edit_profile_activity edit = edit(profile("1"));
 
-        edit.findViewById(R.id.llprofile).performClick();
-        ((AlertDialog) latestDialog()).getListView().performItemClick(null, 0, 0);
-        Intent capture = shadowOf(edit).getNextStartedActivity();
-        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
-        Uri out = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-        File file = new File(edit.getExternalFilesDir(Environment.DIRECTORY_PICTURES), out.getLastPathSegment());
-        Host.writePhoto(file, 64, 48);
-        shadowOf(edit).receiveResult(capture, Activity.RESULT_OK, new Intent().setData(out));
+        Host.photoFromCamera(edit, edit.findViewById(R.id.llprofile), edit.getExternalFilesDir(Environment.DIRECTORY_PICTURES),
+                64, 48, true);
         Host.settle();
 
         edit.findViewById(R.id.btnsignup).performClick();

@@ -9,18 +9,21 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.core.content.FileProvider;
 
 import com.synerel.bhalalaparivar.Utils.PreferenceManager;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -156,13 +159,30 @@ public final class Host {
         }
     }
 
-    /** A camera app is installed to answer ACTION_IMAGE_CAPTURE. */
-    public static void cameraInstalled() {
-        ResolveInfo camera = new ResolveInfo();
-        camera.activityInfo = new ActivityInfo();
-        camera.activityInfo.packageName = "com.example.camera";
-        camera.activityInfo.name = "Camera";
-        shadowOf(app().getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), camera);
+    /** An app (camera, crop) is installed to answer the intent. */
+    public static void installed(Intent answers, String name) {
+        ResolveInfo app = new ResolveInfo();
+        app.activityInfo = new ActivityInfo();
+        app.activityInfo.packageName = "com.example." + name.toLowerCase();
+        app.activityInfo.name = name;
+        shadowOf(app().getPackageManager()).addResolveInfoForIntent(answers, app);
+    }
+
+    /**
+     * The user taps the photo button and picks the camera; the camera app writes a photo of that size into the
+     * folder, under the name its output uri ends with, and answers with that uri or with no data.
+     */
+    public static void photoFromCamera(Activity screen, View photoButton, File folder, int width, int height,
+                                       boolean answersWithUri) throws IOException {
+        photoButton.performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        Intent capture = shadowOf(screen).getNextStartedActivity();
+        if (!MediaStore.ACTION_IMAGE_CAPTURE.equals(capture.getAction())) {
+            throw new AssertionError("the camera was not started: " + capture);
+        }
+        Uri out = capture.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        writePhoto(new File(folder, out.getLastPathSegment()), width, height);
+        shadowOf(screen).receiveResult(capture, Activity.RESULT_OK, answersWithUri ? new Intent().setData(out) : null);
     }
 
     /** Another app (camera, crop) writes a photo of that size into the file it was given. */
