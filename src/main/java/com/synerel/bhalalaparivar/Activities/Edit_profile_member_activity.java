@@ -801,7 +801,7 @@ public class Edit_profile_member_activity extends AppCompatActivity implements D
         // Gallery and camera results taken with the first selectImage mode are handled inside this
         // branch; the other modes' codes and the crop result go to the branches below.
         if (resultCode == RESULT_OK && (requestCode == GALLERY_CODE || requestCode == CAMERA_CODE)) {
-            if (requestCode == GALLERY_CODE && resultCode == -1 && data != null) {
+            if (requestCode == GALLERY_CODE && resultCode == RESULT_OK && data != null) {
                 // A gallery pick only records the source URI here and moves on to cropping; the
                 // cropped file comes back under CROPING_CODE.
                 mImageCaptureUri = data.getData();
@@ -873,7 +873,7 @@ public class Edit_profile_member_activity extends AppCompatActivity implements D
                 profileimage.setImageURI(mImageCaptureUri );
             }
         }
-        else if(requestCode == 501 && resultCode == -1 && data != null)
+        else if(requestCode == 501 && resultCode == RESULT_OK && data != null)
         {
             mImageCaptureUri = data.getData();
             System.out.println("Gallery Image URI : "+mImageCaptureUri);
