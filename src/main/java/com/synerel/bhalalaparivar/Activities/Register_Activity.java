@@ -369,16 +369,16 @@ public class Register_Activity extends AppCompatActivity implements DatePickerDi
         pDialog.show();
         String url = AppUrl.getallbasicdata;
         // Creating volley request obj
-        GsonRequest<All_Statis_data> movieReq = new GsonRequest<All_Statis_data>(Request.Method.POST,
+        GsonRequest<All_Statis_data> myReq = new GsonRequest<All_Statis_data>(Request.Method.POST,
                 url, All_Statis_data.class,
                 createRequestSuccessListener(),
                 createRequestErrorListener());
         // 5000 ms timeout, one retry, and a backoff multiplier of 1.0, so the retry also waits
         // 5000 ms. The worst case is about 10 seconds before the error listener runs.
-        movieReq.setRetryPolicy(new DefaultRetryPolicy(5000, 1,
+        myReq.setRetryPolicy(new DefaultRetryPolicy(5000, 1,
                 1.0f));
         // Adding request to request queue
-        MyApplication.getInstance(getApplicationContext()).addToRequestQueue(movieReq);
+        MyApplication.getInstance(getApplicationContext()).addToRequestQueue(myReq);
 
     }
 
@@ -1646,14 +1646,14 @@ public class Register_Activity extends AppCompatActivity implements DatePickerDi
         pDialog.show();
         String url = AppUrl.register;
         // Creating volley request obj
-        GsonRequest<Register_data_class> movieReq = new GsonRequest<Register_data_class>(Request.Method.POST,
+        GsonRequest<Register_data_class> myReq = new GsonRequest<Register_data_class>(Request.Method.POST,
                 url, Register_data_class.class, params,
                 createRequestSuccessListener1(),
                 createRequestErrorListener1());
-        movieReq.setRetryPolicy(new DefaultRetryPolicy(5000, 1,
+        myReq.setRetryPolicy(new DefaultRetryPolicy(5000, 1,
                 1.0f));
         // Adding request to request queue
-        MyApplication.getInstance(getApplicationContext()).addToRequestQueue(movieReq);
+        MyApplication.getInstance(getApplicationContext()).addToRequestQueue(myReq);
 
     }
 
