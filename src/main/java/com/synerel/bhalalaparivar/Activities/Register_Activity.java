@@ -375,8 +375,8 @@ public class Register_Activity extends AppCompatActivity implements DatePickerDi
                 createRequestErrorListener());
         // 5000 ms timeout, one retry, and a backoff multiplier of 1.0, so the retry also waits
         // 5000 ms. The worst case is about 10 seconds before the error listener runs.
-        myReq.setRetryPolicy(new DefaultRetryPolicy(5000, 1,
-                1.0f));
+        myReq.setRetryPolicy(new DefaultRetryPolicy(5000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         // Adding request to request queue
         MyApplication.getInstance(getApplicationContext()).addToRequestQueue(myReq);
 
@@ -1650,8 +1650,8 @@ public class Register_Activity extends AppCompatActivity implements DatePickerDi
                 url, Register_data_class.class, params,
                 createRequestSuccessListener1(),
                 createRequestErrorListener1());
-        myReq.setRetryPolicy(new DefaultRetryPolicy(5000, 1,
-                1.0f));
+        myReq.setRetryPolicy(new DefaultRetryPolicy(5000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
+                DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         // Adding request to request queue
         MyApplication.getInstance(getApplicationContext()).addToRequestQueue(myReq);
 
