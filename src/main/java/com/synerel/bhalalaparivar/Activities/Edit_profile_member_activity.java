@@ -248,7 +248,7 @@ public class Edit_profile_member_activity extends AppCompatActivity implements D
 
         // isvalid checks the untrimmed length, so a field holding only spaces passes validation
         // and is sent here as an empty string.
-        String mban = nameReg.getText().toString().trim();
+        String sname = nameReg.getText().toString().trim();
         String sdate = birthdateReg.getText().toString().trim();
         String sget_address = address.getText().toString().trim();
         String smail = email.getText().toString().trim();
@@ -256,12 +256,12 @@ public class Edit_profile_member_activity extends AppCompatActivity implements D
         String sbusines = business.getText().toString().trim();
         // Takes whatever bitmap profileimage shows at this moment (loaded, picked or cropped) and
         // sends it Base64-encoded; the cast requires the view's drawable to be a BitmapDrawable.
-        Bitmap mbit = ((BitmapDrawable) profileimage.getDrawable()).getBitmap();
-        String imgadhar_pic = AppUrl.bitmapToBase64(mbit);
+        Bitmap profileBitmap = ((BitmapDrawable) profileimage.getDrawable()).getBitmap();
+        String profilePhoto = AppUrl.bitmapToBase64(profileBitmap);
         // The spinner-backed keys carry what the listeners stored: names for education, marital
         // status, home and blood group, the village name under v_id with its id under v_id_int,
         // and the industry id. A placeholder choice sends an empty string.
-        params.put("user_name", mban);
+        params.put("user_name", sname);
         params.put("lname", dstrsurename);
         params.put("mname", edtmiddlename.getText().toString().trim());
         params.put("birthdate", sdate);
@@ -277,7 +277,7 @@ public class Edit_profile_member_activity extends AppCompatActivity implements D
         params.put("v_id", strvillage);
         params.put("b_name", strblood);
         params.put("v_id_int", strv_id);
-        params.put("user_profile", imgadhar_pic);
+        params.put("user_profile", profilePhoto);
         // The member being edited is identified by the user_id extra of the launching intent, the
         // same extra Call_api1 used to load it.
         params.put("user_id", getIntent().getExtras().getString("user_id"));

@@ -289,8 +289,8 @@ public class Register_Activity extends AppCompatActivity implements DatePickerDi
         String business1 = business.getText().toString().trim();
         // The cast assumes profileimage currently holds a BitmapDrawable. Whatever bitmap is on
         // screen is what gets encoded and sent as user_profile.
-        Bitmap imagechange12 = ((BitmapDrawable) profileimage.getDrawable()).getBitmap();
-        String image12 = AppUrl.bitmapToBase64(imagechange12);
+        Bitmap profileBitmap = ((BitmapDrawable) profileimage.getDrawable()).getBitmap();
+        String profilePhoto = AppUrl.bitmapToBase64(profileBitmap);
         params.put("user_name", name1);
         params.put("lname", strsurename);
         params.put("mname", edtmiddlename.getText().toString().trim());
@@ -316,7 +316,7 @@ public class Register_Activity extends AppCompatActivity implements DatePickerDi
         params.put("v_id_int", strv_id);
         params.put("device_token", FirebaseInstanceId.getInstance().getToken());
         params.put("device_type", "A");
-        params.put("user_profile", image12);
+        params.put("user_profile", profilePhoto);
         params.put("industry_id", strindustrid);
         params.put("busi_type", strbusitype);
         // Empty when the family size is 1; otherwise the JSON array text built by getdatamember
