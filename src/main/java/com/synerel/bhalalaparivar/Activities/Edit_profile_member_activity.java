@@ -539,16 +539,16 @@ public class Edit_profile_member_activity extends AppCompatActivity implements D
 
 
 
-    private void selectImage(int position_no)
+    private void selectImage(int type)
     {
-        // Both modes use the same three labels; position_no only decides which request codes and
+        // Both modes use the same three labels; type only decides which request codes and
         // camera path are used below. The click handlers match on these exact strings, so renaming
         // a label means changing the comparisons too.
-        final CharSequence[] items = position_no==0?new CharSequence[]{"Take Photo", "Choose from Gallery","Cancel"}:new CharSequence[]{"Take Photo", "Choose from Gallery","Cancel"};
+        final CharSequence[] items = type==0?new CharSequence[]{"Take Photo", "Choose from Gallery","Cancel"}:new CharSequence[]{"Take Photo", "Choose from Gallery","Cancel"};
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle("Add Photo!");
-        if (position_no==0)
+        if (type==0)
         {
             builder.setItems(items, new DialogInterface.OnClickListener()
             {
