@@ -817,13 +817,13 @@ public class Edit_profile_member_activity extends AppCompatActivity implements D
                 {
                     if (data.getData()!=null)
                     {
-                        Uri mImageCaptureUri = data.getData();
-                        Log.e("photo url", getRealPathFromURI(mImageCaptureUri));
+                        Uri selectedImage = data.getData();
+                        Log.e("photo url", getRealPathFromURI(selectedImage));
                         // Same steps in all three branches: take the file path, let getImageUri
                         // rotate it and insert it into the media store, then resolve the returned
                         // content URI back to the stored file's path; an empty result falls back
                         // to im, the original path.
-                        imagepath = getRealPathFromURI(mImageCaptureUri);
+                        imagepath = getRealPathFromURI(selectedImage);
                         imagepath =String.valueOf(getImageUri(this,imagepath));
                         imagepath =getRealPathFromURI(Uri.parse(imagepath));
                         if(imagepath=="")
