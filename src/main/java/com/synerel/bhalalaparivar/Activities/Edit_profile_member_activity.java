@@ -415,10 +415,10 @@ public class Edit_profile_member_activity extends AppCompatActivity implements D
                     // placeholder row is what position 0 shows, and the listeners turn it into an
                     // empty string.
                     Blood_Group.clear();
-                    Bloodgroup bstatus = new Bloodgroup();
-                    bstatus.setB_id("");
-                    bstatus.setB_name("રક્ત જૂથ પસંદ કરો");
-                    Blood_Group.add(bstatus);
+                    Bloodgroup bloodgroup1 = new Bloodgroup();
+                    bloodgroup1.setB_id("");
+                    bloodgroup1.setB_name("રક્ત જૂથ પસંદ કરો");
+                    Blood_Group.add(bloodgroup1);
 
 
                     // Server items follow the placeholder, so the blood group at response index i
@@ -436,11 +436,11 @@ public class Edit_profile_member_activity extends AppCompatActivity implements D
                     // The industry list follows the same placeholder-then-items pattern, but its
                     // listener stores the item id rather than the name.
                     Industries_list.clear();
-                    Industries itypes = new Industries();
-                    itypes.setId("");
+                    Industries industries = new Industries();
+                    industries.setId("");
 
-                    itypes.setName("વ્યવસાય ક્ષેત્ર પસંદ કરો");
-                    Industries_list.add(itypes);
+                    industries.setName("વ્યવસાય ક્ષેત્ર પસંદ કરો");
+                    Industries_list.add(industries);
                     for (int i = 0; i < response.getIndustries().size(); i++) {
 
                             Industries_list.add(response.getIndustries().get(i));
@@ -454,10 +454,10 @@ public class Edit_profile_member_activity extends AppCompatActivity implements D
                     // listeners store names, which is also how the details listener finds their
                     // positions.
                     Home.clear();
-                    Home homelist = new Home();
-                    homelist.setHome_id("");
-                    homelist.setHome_name("તમારું ઘર પસંદ કરો");
-                    Home.add(homelist);
+                    Home home1 = new Home();
+                    home1.setHome_id("");
+                    home1.setHome_name("તમારું ઘર પસંદ કરો");
+                    Home.add(home1);
 
 
                     for (int i = 0; i < response.getHome().size(); i++) {
@@ -469,10 +469,10 @@ public class Edit_profile_member_activity extends AppCompatActivity implements D
                     Log.d("JSON Response", response.toString());
 
                     Village.clear();
-                    Village vstatus = new Village();
-                    vstatus.setV_id("");
-                    vstatus.setV_name("તમારું ગામ પસંદ કરો");
-                    Village.add(vstatus);
+                    Village village1 = new Village();
+                    village1.setV_id("");
+                    village1.setV_name("તમારું ગામ પસંદ કરો");
+                    Village.add(village1);
 
 
                     for (int i = 0; i < response.getVillage().size(); i++) {
@@ -484,10 +484,10 @@ public class Edit_profile_member_activity extends AppCompatActivity implements D
                     Log.d("JSON Response", response.toString());
 
                     Education.clear();
-                    Education e = new Education();
-                    e.setEducation_id("");
-                    e.setEducation_name("તમારું શિક્ષણ પસંદ કરો");
-                    Education.add(e);
+                    Education education = new Education();
+                    education.setEducation_id("");
+                    education.setEducation_name("તમારું શિક્ષણ પસંદ કરો");
+                    Education.add(education);
 
 
                     for (int i = 0; i < response.getEducation().size(); i++) {
@@ -499,10 +499,10 @@ public class Edit_profile_member_activity extends AppCompatActivity implements D
                     Log.d("JSON Response", response.toString());
 
                     Married.clear();
-                    Married m = new Married();
-                    m.setMarried_id("");
-                    m.setMarried_name("તમારી લગ્નની સ્થિતિ પસંદ કરો");
-                    Married.add(m);
+                    Married married = new Married();
+                    married.setMarried_id("");
+                    married.setMarried_name("તમારી લગ્નની સ્થિતિ પસંદ કરો");
+                    Married.add(married);
 
 
                     for (int i = 0; i < response.getMarried().size(); i++) {
