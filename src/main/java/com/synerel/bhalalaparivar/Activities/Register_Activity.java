@@ -352,9 +352,8 @@ public class Register_Activity extends AppCompatActivity implements DatePickerDi
         int currentYear = calendar.get(Calendar.YEAR);
         int currentMonth = calendar.get(Calendar.MONTH) + 1;
         int currentDay = calendar.get(Calendar.DAY_OF_MONTH);
-        String date = "DOB" + ": " + currentYear + "/" + currentMonth + "/"
+        return "DOB" + ": " + currentYear + "/" + currentMonth + "/"
                 + currentDay;
-        return date;
 
     }
 
@@ -1828,10 +1827,7 @@ public class Register_Activity extends AppCompatActivity implements DatePickerDi
             age--;
         }
 
-        Integer ageInt = new Integer(age);
-        String ageS = ageInt.toString();
-
-        return ageS;
+        return String.valueOf(age);
     }
 
     /**
