@@ -146,7 +146,7 @@ public class Edit_profile_member_activity extends AppCompatActivity implements D
     String strgender, strmarried, streducatiion;
     String strvillage = "", strhome, strv_id, strblood;
     Calendar calendar;
-    int k = 0;
+    int memberNo = 0;
     DatePickerDialog datePickerDialog;
     /**
      * Age sent with the form; it stays "0" until a date is picked in onDateSet or the member's

@@ -155,7 +155,7 @@ public class Register_Activity extends AppCompatActivity implements DatePickerDi
      * Number of the family member the dialog is collecting. It starts at 2 because member 1 is the
      * main form, and it is compared with member_f to decide when to submit.
      */
-    int k = 1;
+    int memberNo = 1;
     /**
      * Result of the last successful compression. It is set only in compressImage's success
      * consumer.
@@ -1030,9 +1030,9 @@ public class Register_Activity extends AppCompatActivity implements DatePickerDi
 
     }
 
-    public void settextpopup(int k) {
+    public void settextpopup(int memberNo) {
         dtxt_Reg.setTypeface(typeface);
-        dtxt_Reg.setText("સભ્ય " + String.valueOf(k));
+        dtxt_Reg.setText("સભ્ય " + String.valueOf(memberNo));
         dnameReg.setTypeface(typeface);
         dedtmiddlename.setTypeface(typeface);
         dnameReg.setHintTextColor(getResources().getColor(R.color.colorAccent));
@@ -1066,7 +1066,7 @@ public class Register_Activity extends AppCompatActivity implements DatePickerDi
 
     /**
      * Wires the main form. The signup handler checks connectivity, then the photo flag, then
-     * isvalid. With member_f 1 it submits at once. With member_f 3, for example, it sets k to 2
+     * isvalid. With member_f 1 it submits at once. With member_f 3, for example, it sets memberNo to 2
      * and opens the dialog, which then collects members 2 and 3 before submitting.
      */
     public void mclick() {
@@ -1080,8 +1080,8 @@ public class Register_Activity extends AppCompatActivity implements DatePickerDi
                     if (id_proof_upload) {
                         if (isvalid()) {
                             if (member_f >= 2) {
-                                k = 2;
-                                settextpopup(k);
+                                memberNo = 2;
+                                settextpopup(memberNo);
                                 dialog.show();
                             } else {
                                 addEmployee();
@@ -1273,7 +1273,7 @@ public class Register_Activity extends AppCompatActivity implements DatePickerDi
 
     /**
      * Wires the member dialog plus the main form's surname radios. Next validates the dialog and
-     * appends a member while k has not passed member_f; getdatamember decides whether to submit or
+     * appends a member while memberNo has not passed member_f; getdatamember decides whether to submit or
      * advance.
      */
     public void memberclick() {
@@ -1283,7 +1283,7 @@ public class Register_Activity extends AppCompatActivity implements DatePickerDi
                 if (AppUrl.connectionDetector.isConnectingToInternet()) {
 
                     if (isvalidsecond()) {
-                        if (member_f >= k) {
+                        if (member_f >= memberNo) {
                             getdatamember();
                         }
                     }
@@ -1562,11 +1562,11 @@ public class Register_Activity extends AppCompatActivity implements DatePickerDi
 
 
     /**
-     * Puts member k's object at index k - 2 of member_data, so a Next pressed again after a failed
-     * register request replaces that member instead of adding it twice. When k equals member_f it
+     * Puts member memberNo's object at index memberNo - 2 of member_data, so a Next pressed again after a failed
+     * register request replaces that member instead of adding it twice. When memberNo equals member_f it
      * serialises the array into strmember_data and submits through addEmployee. Otherwise it
-     * increments k, clears the dialog's text fields and relabels the dialog. For member_f 3 the
-     * first Next moves k from 2 to 3, and the second submits two member entries.
+     * increments memberNo, clears the dialog's text fields and relabels the dialog. For member_f 3 the
+     * first Next moves memberNo from 2 to 3, and the second submits two member entries.
      */
     public void getdatamember() {
 
@@ -1600,8 +1600,8 @@ public class Register_Activity extends AppCompatActivity implements DatePickerDi
             jj.put("user_profile", "");
             jj.put("industry_id", dstrindustrid);
             jj.put("busi_type", dstrbusitype);
-            member_data.put(k - 2, jj);
-            if (member_f == k) {
+            member_data.put(memberNo - 2, jj);
+            if (member_f == memberNo) {
 
                 pDialog = new ProgressDialog(Register_Activity.this);
                 pDialog.setMessage(getResources().getString(R.string.Please_Wait));// message Please wait....
@@ -1612,14 +1612,14 @@ public class Register_Activity extends AppCompatActivity implements DatePickerDi
                 strmember_data = member_data.toString();
                 addEmployee();
             } else {
-                k++;
+                memberNo++;
                 dnameReg.setText("");
                 dbirthdateReg.setText("");
                 daddress.setText("");
                 demail.setText("");
                 dmobile1.setText("");
                 dbusiness.setText("");
-                settextpopup(k);
+                settextpopup(memberNo);
                 refereshsp();
             }
 
