@@ -1571,36 +1571,36 @@ public class Register_Activity extends AppCompatActivity implements DatePickerDi
     public void getdatamember() {
 
         try {
-            JSONObject jj = new JSONObject();
+            JSONObject memberJson = new JSONObject();
             String name1 = dnameReg.getText().toString().trim();
             String d_date1 = dbirthdateReg.getText().toString().trim();
             String address1 = daddress.getText().toString().trim();
             String email1 = demail.getText().toString().trim();
             String mobile1new = dmobile1.getText().toString().trim();
             String business1 = dbusiness.getText().toString().trim();
-            jj.put("user_name", name1);
-            jj.put("lname", dstrsurename);
-            jj.put("mname", dedtmiddlename.getText().toString().trim());
-            jj.put("birthdate", d_date1);
-            jj.put("gender", dstrgender);
+            memberJson.put("user_name", name1);
+            memberJson.put("lname", dstrsurename);
+            memberJson.put("mname", dedtmiddlename.getText().toString().trim());
+            memberJson.put("birthdate", d_date1);
+            memberJson.put("gender", dstrgender);
             // Address, mobile number and email are taken from the main form's fields, not from the
             // dialog's. Home and village likewise come from the head's selections, and
             // user_profile is sent empty for members.
-            jj.put("address", address.getText().toString());
-            jj.put("education_id", dstreducatiion);
-            jj.put("age", dstrage);
-            jj.put("mobile_no", mobile1.getText().toString());
-            jj.put("business", business1);
-            jj.put("married_id", dstrmarried);
-            jj.put("user_email", email.getText().toString());
-            jj.put("home_id", strhome);
-            jj.put("v_id", strvillage);
-            jj.put("b_name", dstrblood);
-            jj.put("v_id_int", strv_id);
-            jj.put("user_profile", "");
-            jj.put("industry_id", dstrindustrid);
-            jj.put("busi_type", dstrbusitype);
-            member_data.put(memberNo - 2, jj);
+            memberJson.put("address", address.getText().toString());
+            memberJson.put("education_id", dstreducatiion);
+            memberJson.put("age", dstrage);
+            memberJson.put("mobile_no", mobile1.getText().toString());
+            memberJson.put("business", business1);
+            memberJson.put("married_id", dstrmarried);
+            memberJson.put("user_email", email.getText().toString());
+            memberJson.put("home_id", strhome);
+            memberJson.put("v_id", strvillage);
+            memberJson.put("b_name", dstrblood);
+            memberJson.put("v_id_int", strv_id);
+            memberJson.put("user_profile", "");
+            memberJson.put("industry_id", dstrindustrid);
+            memberJson.put("busi_type", dstrbusitype);
+            member_data.put(memberNo - 2, memberJson);
             if (member_f == memberNo) {
 
                 pDialog = new ProgressDialog(Register_Activity.this);
