@@ -76,7 +76,7 @@ public class Login_activity extends AppCompatActivity {
     ImageView imgshow;
     Boolean isshow=false;
     public Typeface typeface;
-    Dialog dialog1;
+    Dialog updateDialog;
     String currentVersion;
     GoogleCloudMessaging gcm;
 
@@ -771,23 +771,23 @@ ArrayList<String> permission=new ArrayList<>();
                 // Versions are compared part by part, as on Home; no dialog once this screen has
                 // been left.
                 if (NewMainActivity.isNewerVersion(currentVersion, onlineVersion) && !isFinishing()) {
-                    dialog1 = new Dialog(Login_activity.this);
-                    dialog1.requestWindowFeature(Window.FEATURE_NO_TITLE);
-                    dialog1.setContentView(R.layout.updatenewversion);
-                    dialog1.setCancelable(false);
-                    dialog1.setCanceledOnTouchOutside(false);
+                    updateDialog = new Dialog(Login_activity.this);
+                    updateDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                    updateDialog.setContentView(R.layout.updatenewversion);
+                    updateDialog.setCancelable(false);
+                    updateDialog.setCanceledOnTouchOutside(false);
 
-                    Button btnupdate = (Button) dialog1.findViewById(R.id.btnsend);
+                    Button btnupdate = (Button) updateDialog.findViewById(R.id.btnsend);
 
                     btnupdate.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
 
-                            dialog1.dismiss();
+                            updateDialog.dismiss();
                             AppUrl.openpremiumpp(Login_activity.this, getApplicationContext().getPackageName());
                         }
                     });
-                    dialog1.show();
+                    updateDialog.show();
                 }
             }
             // The progress dialog opened in onPreExecute is dismissed whether or not an update

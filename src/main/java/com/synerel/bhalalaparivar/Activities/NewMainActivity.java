@@ -264,7 +264,7 @@ public class NewMainActivity extends AppCompatActivity implements FragmentDrawer
 
     }
     String currentVersion, oldversion;
-    Dialog dialog1;
+    Dialog updateDialog;
 
 
     @Override
@@ -467,23 +467,23 @@ public class NewMainActivity extends AppCompatActivity implements FragmentDrawer
                 oldversion = onlineVersion;
                 // The dialog is not shown once the user has left this screen.
                 if (isNewerVersion(currentVersion, oldversion) && !isFinishing()) {
-                    dialog1 = new Dialog(NewMainActivity.this);
-                    dialog1.requestWindowFeature(Window.FEATURE_NO_TITLE);
-                    dialog1.setContentView(R.layout.updatenewversion);
+                    updateDialog = new Dialog(NewMainActivity.this);
+                    updateDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                    updateDialog.setContentView(R.layout.updatenewversion);
                     // The dialog cannot be dismissed by back or by an outside tap; the button is
                     // the only way out, and it opens the store listing.
-                    dialog1.setCancelable(false);
-                    dialog1.setCanceledOnTouchOutside(false);
-                    Button btnsend = (Button) dialog1.findViewById(R.id.btnsend);
+                    updateDialog.setCancelable(false);
+                    updateDialog.setCanceledOnTouchOutside(false);
+                    Button btnsend = (Button) updateDialog.findViewById(R.id.btnsend);
                     btnsend.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            dialog1.dismiss();
+                            updateDialog.dismiss();
                             AppUrl.openpremiumpp(NewMainActivity.this, getApplicationContext().getPackageName());
                         }
                     });
 
-                    dialog1.show();
+                    updateDialog.show();
                 }
             }
             Log.d("update", "Current version " + currentVersion + "playstore version " + onlineVersion);
