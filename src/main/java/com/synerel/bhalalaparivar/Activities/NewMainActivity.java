@@ -263,7 +263,7 @@ public class NewMainActivity extends AppCompatActivity implements FragmentDrawer
 
 
     }
-    String currentVersion, oldversion;
+    String currentVersion, storeVersion;
     Dialog updateDialog;
 
 
@@ -464,9 +464,9 @@ public class NewMainActivity extends AppCompatActivity implements FragmentDrawer
 
             // Null or empty means the check did nothing, so no dialog is shown.
             if (onlineVersion != null && !onlineVersion.isEmpty()) {
-                oldversion = onlineVersion;
+                storeVersion = onlineVersion;
                 // The dialog is not shown once the user has left this screen.
-                if (isNewerVersion(currentVersion, oldversion) && !isFinishing()) {
+                if (isNewerVersion(currentVersion, storeVersion) && !isFinishing()) {
                     updateDialog = new Dialog(NewMainActivity.this);
                     updateDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
                     updateDialog.setContentView(R.layout.updatenewversion);
