@@ -52,7 +52,7 @@ import org.jsoup.nodes.Element;
 public class NewMainActivity extends AppCompatActivity implements FragmentDrawer.FragmentDrawerListener {
     TextView tvtitle,headline;
     ImageView imgsearch;
-    int k = 0;
+    int searchBarState = 0;
     EditText edtsearch;
     /**
      * Static and shared across instances; a non-empty value makes back pop the fragment stack to
@@ -130,20 +130,20 @@ public class NewMainActivity extends AppCompatActivity implements FragmentDrawer
             @Override
             public void onClick(View v) {
 
-                // k tracks the search bar: 0 means closed with the title shown, 1 means open with
+                // searchBarState: 0 means the bar is closed with the title shown, 1 means open with
                 // the cross icon.
-                if (k == 0) {
+                if (searchBarState == 0) {
                     edtsearch.setFocusable(true);
                     edtsearch.setClickable(true);
                     tvtitle.setVisibility(View.GONE);
                     edtsearch.setVisibility(View.VISIBLE);
                     imgsearch.setImageResource(R.drawable.cross);
-                    k = 1;
+                    searchBarState = 1;
                 } else {
                     tvtitle.setVisibility(View.VISIBLE);
                     edtsearch.setVisibility(View.GONE);
                     imgsearch.setImageResource(R.drawable.search);
-                    k = 0;
+                    searchBarState = 0;
                 }
             }
         });
@@ -241,13 +241,13 @@ public class NewMainActivity extends AppCompatActivity implements FragmentDrawer
                             Intent intent = new Intent(getApplicationContext(), Search_Activity.class);
                             intent.putExtra("search_key", edtsearch.getText().toString());
                             startActivity(intent);
-                            // Puts the bar back in its closed state and resets k, so the next icon
-                            // tap opens the bar again.
+                            // Puts the bar back in its closed state and resets searchBarState, so the
+                            // next icon tap opens the bar again.
                             edtsearch.setText("");
                             tvtitle.setVisibility(View.VISIBLE);
                             edtsearch.setVisibility(View.GONE);
                             imgsearch.setImageResource(R.drawable.search);
-                            k = 0;
+                            searchBarState = 0;
                         } else {
                             Toast.makeText(getApplicationContext(), getResources().getString(R.string.No_Internet), Toast.LENGTH_LONG).show();
                         }
