@@ -63,7 +63,7 @@ public class Login_activity extends AppCompatActivity {
     public static String CAMERA= Manifest.permission.CAMERA;
     public static String READ_EXTERNAL_STORAGE=Manifest.permission.READ_EXTERNAL_STORAGE;
     public static String WRITE_EXTERNAL_STORAGE=Manifest.permission.WRITE_EXTERNAL_STORAGE;
-    public static String READ_PHONE_CALL=Manifest.permission.CALL_PHONE;
+    public static String CALL_PHONE=Manifest.permission.CALL_PHONE;
 
     public EditText mobileLogin, passwordLogin,edtfemail;
     public Button  btnlogin,btnsend,btncancel;
@@ -520,7 +520,7 @@ public class Login_activity extends AppCompatActivity {
         int readstorage = ContextCompat.checkSelfPermission(act, READ_EXTERNAL_STORAGE);
         int writestorage = ContextCompat.checkSelfPermission(act, WRITE_EXTERNAL_STORAGE);
         int camera_ = ContextCompat.checkSelfPermission(act, CAMERA);
-        int call = ContextCompat.checkSelfPermission(act, READ_PHONE_CALL);
+        int call = ContextCompat.checkSelfPermission(act, CALL_PHONE);
         List<String> listPermissionsNeeded = new ArrayList<>();
 
         if (camera_ != PackageManager.PERMISSION_GRANTED) {
@@ -533,7 +533,7 @@ public class Login_activity extends AppCompatActivity {
             listPermissionsNeeded.add(WRITE_EXTERNAL_STORAGE);
         }
         if (call != PackageManager.PERMISSION_GRANTED) {
-            listPermissionsNeeded.add(READ_PHONE_CALL);
+            listPermissionsNeeded.add(CALL_PHONE);
         }
 
         // With status 1 every permission is added a second time, so already granted ones are
@@ -544,7 +544,7 @@ public class Login_activity extends AppCompatActivity {
             listPermissionsNeeded.add(CAMERA);
             listPermissionsNeeded.add(READ_EXTERNAL_STORAGE);
             listPermissionsNeeded.add(WRITE_EXTERNAL_STORAGE);
-            listPermissionsNeeded.add(READ_PHONE_CALL);
+            listPermissionsNeeded.add(CALL_PHONE);
         }
         // Returns true only when all four permissions are already granted; otherwise the request
         // is started and false is returned at once, so callers stop and the user must tap again
@@ -568,7 +568,7 @@ public class Login_activity extends AppCompatActivity {
                 perms.put(READ_EXTERNAL_STORAGE, PackageManager.PERMISSION_GRANTED);
                 perms.put(WRITE_EXTERNAL_STORAGE, PackageManager.PERMISSION_GRANTED);
                 perms.put(CAMERA, PackageManager.PERMISSION_GRANTED);
-                perms.put(READ_PHONE_CALL, PackageManager.PERMISSION_GRANTED);
+                perms.put(CALL_PHONE, PackageManager.PERMISSION_GRANTED);
 
                 // An empty grantResults array, which Android delivers when the request is
                 // interrupted, skips all handling and shows no dialog.
@@ -579,7 +579,7 @@ public class Login_activity extends AppCompatActivity {
                     if (perms.get(READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
                             || perms.get(WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
                             || perms.get(CAMERA) != PackageManager.PERMISSION_GRANTED
-                            || perms.get(READ_PHONE_CALL) != PackageManager.PERMISSION_GRANTED ) {
+                            || perms.get(CALL_PHONE) != PackageManager.PERMISSION_GRANTED ) {
                         Log.d("TAG", "Some permissions are not granted ask again ");
                         // This branch is taken when the system would still show a prompt for at
                         // least one permission; the else branch covers permissions refused with
@@ -588,7 +588,7 @@ public class Login_activity extends AppCompatActivity {
                         if (ActivityCompat.shouldShowRequestPermissionRationale(this, READ_EXTERNAL_STORAGE)
                                 || ActivityCompat.shouldShowRequestPermissionRationale(this, WRITE_EXTERNAL_STORAGE)
                                 || ActivityCompat.shouldShowRequestPermissionRationale(this, CAMERA)
-                                || ActivityCompat.shouldShowRequestPermissionRationale(this, READ_PHONE_CALL)) {
+                                || ActivityCompat.shouldShowRequestPermissionRationale(this, CALL_PHONE)) {
                             String Massage = "";
                             if (ActivityCompat.shouldShowRequestPermissionRationale(this, READ_EXTERNAL_STORAGE) ||
                                     ActivityCompat.shouldShowRequestPermissionRationale(this, WRITE_EXTERNAL_STORAGE)) {
@@ -597,7 +597,7 @@ public class Login_activity extends AppCompatActivity {
                             if (ActivityCompat.shouldShowRequestPermissionRationale(this, CAMERA)) {
                                 Massage = Massage + " CAMERA, ";
                             }
-                            if (ActivityCompat.shouldShowRequestPermissionRationale(this, READ_PHONE_CALL)) {
+                            if (ActivityCompat.shouldShowRequestPermissionRationale(this, CALL_PHONE)) {
                                 Massage = Massage + " PHONE, ";
                             }
                             // Each appended name ends in ", ", so cutting two characters removes
@@ -635,7 +635,7 @@ ArrayList<String> permission=new ArrayList<>();
                             if (perms.get(CAMERA) != PackageManager.PERMISSION_GRANTED) {
                                 permission.add("CAMERA");
                             }
-                            if (perms.get(READ_PHONE_CALL) != PackageManager.PERMISSION_GRANTED) {
+                            if (perms.get(CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
                                 permission.add("PHONE");
                             }
                             // Names are joined as "a", "a and b" or "a, b and c"; with storage,
