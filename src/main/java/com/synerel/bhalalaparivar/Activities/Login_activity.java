@@ -475,13 +475,13 @@ public class Login_activity extends AppCompatActivity {
 
 
         String URL_ = AppUrl.forgotPassword;
-        GsonRequest<Forgot_password_data> jsObjRequest = new GsonRequest<Forgot_password_data>(Request.Method.POST, URL_, Forgot_password_data.class, params, createRequestSuccessListener1(), createRequestErrorListener());
+        GsonRequest<Forgot_password_data> jsObjRequest = new GsonRequest<Forgot_password_data>(Request.Method.POST, URL_, Forgot_password_data.class, params, createForgotPasswordSuccessListener(), createRequestErrorListener());
 
         jsObjRequest.setRetryPolicy(new DefaultRetryPolicy(5000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         MyApplication.getInstance(getApplicationContext()).addToRequestQueue(jsObjRequest);
     }
 
-    private Response.Listener<Forgot_password_data> createRequestSuccessListener1() {
+    private Response.Listener<Forgot_password_data> createForgotPasswordSuccessListener() {
         return new Response.Listener<Forgot_password_data>() {
             @Override
             public void onResponse(Forgot_password_data response) {
