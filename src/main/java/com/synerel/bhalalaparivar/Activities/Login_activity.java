@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -128,7 +129,7 @@ public class Login_activity extends AppCompatActivity {
         btncancel=(Button) dialog.findViewById(R.id.btncancle);
         edtfemail=(EditText)dialog.findViewById(R.id.edtemail);
 
-        getApplicationContext().getSharedPreferences("FACMID", 0);
+        getApplicationContext().getSharedPreferences("FACMID", Context.MODE_PRIVATE);
 
         //Generate FACM ID
         AppUrl.FACM_ID = FirebaseInstanceId.getInstance().getToken();

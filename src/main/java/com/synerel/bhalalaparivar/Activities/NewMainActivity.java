@@ -280,9 +280,9 @@ public class NewMainActivity extends AppCompatActivity implements FragmentDrawer
         if (tagset.toString().length() == 0) {
             finish();
         } else {
-            // Flag 1 is POP_BACK_STACK_INCLUSIVE, so the entry named by tagset is popped as well;
-            // clearing the tag means the next back closes the screen.
-            getSupportFragmentManager().popBackStack(tagset, 1);
+            // POP_BACK_STACK_INCLUSIVE pops the entry named by tagset as well; clearing the tag
+            // means the next back closes the screen.
+            getSupportFragmentManager().popBackStack(tagset, FragmentManager.POP_BACK_STACK_INCLUSIVE);
             tagset = "";
         }
     }
