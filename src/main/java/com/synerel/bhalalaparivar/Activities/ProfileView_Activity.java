@@ -313,8 +313,7 @@ public class ProfileView_Activity extends AppCompatActivity {
                             if (response.getData().get(0).getUser_profile().toString().length() > 0) {
 
 
-                                String imgpath = response.getData().get(0).getUser_profile().toString();
-                                String url = imgpath;
+                                String url = response.getData().get(0).getUser_profile().toString();
                                 // Image URLs are upgraded to HTTPS before loading, whatever scheme
                                 // the server returns.
                                 url = url.replace("http://", "https://");

@@ -46,8 +46,7 @@ public class SplashActivity extends AppCompatActivity {
             customHandler.postDelayed(this, 0);
             // Formatting to at least three digits and parsing back gives the same number as count,
             // so the check is just count >= 10000.
-            String sdf = String.format("%03d", count);
-            if (Integer.parseInt(sdf) >= 10000) {
+            if (Integer.parseInt(String.format("%03d", count)) >= 10000) {
                 customHandler.removeCallbacks(updateTimerThread);
                 // Checks for the prefs file by its path first, so a fresh install with no saved
                 // prefs goes straight to login.
