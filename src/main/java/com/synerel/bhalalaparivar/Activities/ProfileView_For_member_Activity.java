@@ -120,11 +120,11 @@ public class ProfileView_For_member_Activity extends AppCompatActivity {
         imgedit.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                    Intent intnetadd = new Intent(getApplicationContext(), Edit_profile_member_activity.class);
+                    Intent editIntent = new Intent(getApplicationContext(), Edit_profile_member_activity.class);
                     // The edit screen gets "user_id", the same key Call_api fetches with, not
                     // "user_id1", which is the key the ownership check compares.
-                    intnetadd.putExtra("user_id", getIntent().getExtras().getString("user_id"));
-                    startActivity(intnetadd);
+                    editIntent.putExtra("user_id", getIntent().getExtras().getString("user_id"));
+                    startActivity(editIntent);
             }
         });
         // A missing "user_id1" extra leaves this null, and the equals call below then throws.
