@@ -4,6 +4,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Dialog;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
@@ -63,7 +64,7 @@ public class Login_activity extends AppCompatActivity {
     public static String CAMERA= Manifest.permission.CAMERA;
     public static String READ_EXTERNAL_STORAGE=Manifest.permission.READ_EXTERNAL_STORAGE;
     public static String WRITE_EXTERNAL_STORAGE=Manifest.permission.WRITE_EXTERNAL_STORAGE;
-    public static String READ_PHONE_CALL=Manifest.permission.CALL_PHONE;
+    public static String CALL_PHONE=Manifest.permission.CALL_PHONE;
 
     public EditText mobileLogin, passwordLogin,edtfemail;
     public Button  btnlogin,btnsend,btncancel;
@@ -76,7 +77,7 @@ public class Login_activity extends AppCompatActivity {
     ImageView imgshow;
     Boolean isshow=false;
     public Typeface typeface;
-    Dialog dialog1;
+    Dialog updateDialog;
     String currentVersion;
     GoogleCloudMessaging gcm;
 
@@ -128,7 +129,7 @@ public class Login_activity extends AppCompatActivity {
         btncancel=(Button) dialog.findViewById(R.id.btncancle);
         edtfemail=(EditText)dialog.findViewById(R.id.edtemail);
 
-        getApplicationContext().getSharedPreferences("FACMID", 0);
+        getApplicationContext().getSharedPreferences("FACMID", Context.MODE_PRIVATE);
 
         //Generate FACM ID
         AppUrl.FACM_ID = FirebaseInstanceId.getInstance().getToken();
@@ -475,13 +476,13 @@ public class Login_activity extends AppCompatActivity {
 
 
         String URL_ = AppUrl.forgotPassword;
-        GsonRequest<Forgot_password_data> jsObjRequest = new GsonRequest<Forgot_password_data>(Request.Method.POST, URL_, Forgot_password_data.class, params, createRequestSuccessListener1(), createRequestErrorListener());
+        GsonRequest<Forgot_password_data> jsObjRequest = new GsonRequest<Forgot_password_data>(Request.Method.POST, URL_, Forgot_password_data.class, params, createForgotPasswordSuccessListener(), createRequestErrorListener());
 
         jsObjRequest.setRetryPolicy(new DefaultRetryPolicy(5000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         MyApplication.getInstance(getApplicationContext()).addToRequestQueue(jsObjRequest);
     }
 
-    private Response.Listener<Forgot_password_data> createRequestSuccessListener1() {
+    private Response.Listener<Forgot_password_data> createForgotPasswordSuccessListener() {
         return new Response.Listener<Forgot_password_data>() {
             @Override
             public void onResponse(Forgot_password_data response) {
@@ -520,7 +521,7 @@ public class Login_activity extends AppCompatActivity {
         int readstorage = ContextCompat.checkSelfPermission(act, READ_EXTERNAL_STORAGE);
         int writestorage = ContextCompat.checkSelfPermission(act, WRITE_EXTERNAL_STORAGE);
         int camera_ = ContextCompat.checkSelfPermission(act, CAMERA);
-        int call = ContextCompat.checkSelfPermission(act, READ_PHONE_CALL);
+        int call = ContextCompat.checkSelfPermission(act, CALL_PHONE);
         List<String> listPermissionsNeeded = new ArrayList<>();
 
         if (camera_ != PackageManager.PERMISSION_GRANTED) {
@@ -533,7 +534,7 @@ public class Login_activity extends AppCompatActivity {
             listPermissionsNeeded.add(WRITE_EXTERNAL_STORAGE);
         }
         if (call != PackageManager.PERMISSION_GRANTED) {
-            listPermissionsNeeded.add(READ_PHONE_CALL);
+            listPermissionsNeeded.add(CALL_PHONE);
         }
 
         // With status 1 every permission is added a second time, so already granted ones are
@@ -544,7 +545,7 @@ public class Login_activity extends AppCompatActivity {
             listPermissionsNeeded.add(CAMERA);
             listPermissionsNeeded.add(READ_EXTERNAL_STORAGE);
             listPermissionsNeeded.add(WRITE_EXTERNAL_STORAGE);
-            listPermissionsNeeded.add(READ_PHONE_CALL);
+            listPermissionsNeeded.add(CALL_PHONE);
         }
         // Returns true only when all four permissions are already granted; otherwise the request
         // is started and false is returned at once, so callers stop and the user must tap again
@@ -568,7 +569,7 @@ public class Login_activity extends AppCompatActivity {
                 perms.put(READ_EXTERNAL_STORAGE, PackageManager.PERMISSION_GRANTED);
                 perms.put(WRITE_EXTERNAL_STORAGE, PackageManager.PERMISSION_GRANTED);
                 perms.put(CAMERA, PackageManager.PERMISSION_GRANTED);
-                perms.put(READ_PHONE_CALL, PackageManager.PERMISSION_GRANTED);
+                perms.put(CALL_PHONE, PackageManager.PERMISSION_GRANTED);
 
                 // An empty grantResults array, which Android delivers when the request is
                 // interrupted, skips all handling and shows no dialog.
@@ -579,7 +580,7 @@ public class Login_activity extends AppCompatActivity {
                     if (perms.get(READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
                             || perms.get(WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
                             || perms.get(CAMERA) != PackageManager.PERMISSION_GRANTED
-                            || perms.get(READ_PHONE_CALL) != PackageManager.PERMISSION_GRANTED ) {
+                            || perms.get(CALL_PHONE) != PackageManager.PERMISSION_GRANTED ) {
                         Log.d("TAG", "Some permissions are not granted ask again ");
                         // This branch is taken when the system would still show a prompt for at
                         // least one permission; the else branch covers permissions refused with
@@ -588,7 +589,7 @@ public class Login_activity extends AppCompatActivity {
                         if (ActivityCompat.shouldShowRequestPermissionRationale(this, READ_EXTERNAL_STORAGE)
                                 || ActivityCompat.shouldShowRequestPermissionRationale(this, WRITE_EXTERNAL_STORAGE)
                                 || ActivityCompat.shouldShowRequestPermissionRationale(this, CAMERA)
-                                || ActivityCompat.shouldShowRequestPermissionRationale(this, READ_PHONE_CALL)) {
+                                || ActivityCompat.shouldShowRequestPermissionRationale(this, CALL_PHONE)) {
                             String Massage = "";
                             if (ActivityCompat.shouldShowRequestPermissionRationale(this, READ_EXTERNAL_STORAGE) ||
                                     ActivityCompat.shouldShowRequestPermissionRationale(this, WRITE_EXTERNAL_STORAGE)) {
@@ -597,7 +598,7 @@ public class Login_activity extends AppCompatActivity {
                             if (ActivityCompat.shouldShowRequestPermissionRationale(this, CAMERA)) {
                                 Massage = Massage + " CAMERA, ";
                             }
-                            if (ActivityCompat.shouldShowRequestPermissionRationale(this, READ_PHONE_CALL)) {
+                            if (ActivityCompat.shouldShowRequestPermissionRationale(this, CALL_PHONE)) {
                                 Massage = Massage + " PHONE, ";
                             }
                             // Each appended name ends in ", ", so cutting two characters removes
@@ -635,7 +636,7 @@ ArrayList<String> permission=new ArrayList<>();
                             if (perms.get(CAMERA) != PackageManager.PERMISSION_GRANTED) {
                                 permission.add("CAMERA");
                             }
-                            if (perms.get(READ_PHONE_CALL) != PackageManager.PERMISSION_GRANTED) {
+                            if (perms.get(CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
                                 permission.add("PHONE");
                             }
                             // Names are joined as "a", "a and b" or "a, b and c"; with storage,
@@ -771,23 +772,23 @@ ArrayList<String> permission=new ArrayList<>();
                 // Versions are compared part by part, as on Home; no dialog once this screen has
                 // been left.
                 if (NewMainActivity.isNewerVersion(currentVersion, onlineVersion) && !isFinishing()) {
-                    dialog1 = new Dialog(Login_activity.this);
-                    dialog1.requestWindowFeature(Window.FEATURE_NO_TITLE);
-                    dialog1.setContentView(R.layout.updatenewversion);
-                    dialog1.setCancelable(false);
-                    dialog1.setCanceledOnTouchOutside(false);
+                    updateDialog = new Dialog(Login_activity.this);
+                    updateDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                    updateDialog.setContentView(R.layout.updatenewversion);
+                    updateDialog.setCancelable(false);
+                    updateDialog.setCanceledOnTouchOutside(false);
 
-                    Button btnupdate = (Button) dialog1.findViewById(R.id.btnsend);
+                    Button btnupdate = (Button) updateDialog.findViewById(R.id.btnsend);
 
                     btnupdate.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {
 
-                            dialog1.dismiss();
+                            updateDialog.dismiss();
                             AppUrl.openpremiumpp(Login_activity.this, getApplicationContext().getPackageName());
                         }
                     });
-                    dialog1.show();
+                    updateDialog.show();
                 }
             }
             // The progress dialog opened in onPreExecute is dismissed whether or not an update

@@ -52,7 +52,7 @@ import org.jsoup.nodes.Element;
 public class NewMainActivity extends AppCompatActivity implements FragmentDrawer.FragmentDrawerListener {
     TextView tvtitle,headline;
     ImageView imgsearch;
-    int k = 0;
+    int searchBarState = 0;
     EditText edtsearch;
     /**
      * Static and shared across instances; a non-empty value makes back pop the fragment stack to
@@ -130,20 +130,20 @@ public class NewMainActivity extends AppCompatActivity implements FragmentDrawer
             @Override
             public void onClick(View v) {
 
-                // k tracks the search bar: 0 means closed with the title shown, 1 means open with
+                // searchBarState: 0 means the bar is closed with the title shown, 1 means open with
                 // the cross icon.
-                if (k == 0) {
+                if (searchBarState == 0) {
                     edtsearch.setFocusable(true);
                     edtsearch.setClickable(true);
                     tvtitle.setVisibility(View.GONE);
                     edtsearch.setVisibility(View.VISIBLE);
                     imgsearch.setImageResource(R.drawable.cross);
-                    k = 1;
+                    searchBarState = 1;
                 } else {
                     tvtitle.setVisibility(View.VISIBLE);
                     edtsearch.setVisibility(View.GONE);
                     imgsearch.setImageResource(R.drawable.search);
-                    k = 0;
+                    searchBarState = 0;
                 }
             }
         });
@@ -241,13 +241,13 @@ public class NewMainActivity extends AppCompatActivity implements FragmentDrawer
                             Intent intent = new Intent(getApplicationContext(), Search_Activity.class);
                             intent.putExtra("search_key", edtsearch.getText().toString());
                             startActivity(intent);
-                            // Puts the bar back in its closed state and resets k, so the next icon
-                            // tap opens the bar again.
+                            // Puts the bar back in its closed state and resets searchBarState, so the
+                            // next icon tap opens the bar again.
                             edtsearch.setText("");
                             tvtitle.setVisibility(View.VISIBLE);
                             edtsearch.setVisibility(View.GONE);
                             imgsearch.setImageResource(R.drawable.search);
-                            k = 0;
+                            searchBarState = 0;
                         } else {
                             Toast.makeText(getApplicationContext(), getResources().getString(R.string.No_Internet), Toast.LENGTH_LONG).show();
                         }
@@ -263,8 +263,8 @@ public class NewMainActivity extends AppCompatActivity implements FragmentDrawer
 
 
     }
-    String currentVersion, oldversion;
-    Dialog dialog1;
+    String currentVersion, storeVersion;
+    Dialog updateDialog;
 
 
     @Override
@@ -280,9 +280,9 @@ public class NewMainActivity extends AppCompatActivity implements FragmentDrawer
         if (tagset.toString().length() == 0) {
             finish();
         } else {
-            // Flag 1 is POP_BACK_STACK_INCLUSIVE, so the entry named by tagset is popped as well;
-            // clearing the tag means the next back closes the screen.
-            getSupportFragmentManager().popBackStack(tagset, 1);
+            // POP_BACK_STACK_INCLUSIVE pops the entry named by tagset as well; clearing the tag
+            // means the next back closes the screen.
+            getSupportFragmentManager().popBackStack(tagset, FragmentManager.POP_BACK_STACK_INCLUSIVE);
             tagset = "";
         }
     }
@@ -464,26 +464,26 @@ public class NewMainActivity extends AppCompatActivity implements FragmentDrawer
 
             // Null or empty means the check did nothing, so no dialog is shown.
             if (onlineVersion != null && !onlineVersion.isEmpty()) {
-                oldversion = onlineVersion;
+                storeVersion = onlineVersion;
                 // The dialog is not shown once the user has left this screen.
-                if (isNewerVersion(currentVersion, oldversion) && !isFinishing()) {
-                    dialog1 = new Dialog(NewMainActivity.this);
-                    dialog1.requestWindowFeature(Window.FEATURE_NO_TITLE);
-                    dialog1.setContentView(R.layout.updatenewversion);
+                if (isNewerVersion(currentVersion, storeVersion) && !isFinishing()) {
+                    updateDialog = new Dialog(NewMainActivity.this);
+                    updateDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
+                    updateDialog.setContentView(R.layout.updatenewversion);
                     // The dialog cannot be dismissed by back or by an outside tap; the button is
                     // the only way out, and it opens the store listing.
-                    dialog1.setCancelable(false);
-                    dialog1.setCanceledOnTouchOutside(false);
-                    Button btnsend = (Button) dialog1.findViewById(R.id.btnsend);
+                    updateDialog.setCancelable(false);
+                    updateDialog.setCanceledOnTouchOutside(false);
+                    Button btnsend = (Button) updateDialog.findViewById(R.id.btnsend);
                     btnsend.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
-                            dialog1.dismiss();
+                            updateDialog.dismiss();
                             AppUrl.openpremiumpp(NewMainActivity.this, getApplicationContext().getPackageName());
                         }
                     });
 
-                    dialog1.show();
+                    updateDialog.show();
                 }
             }
             Log.d("update", "Current version " + currentVersion + "playstore version " + onlineVersion);
