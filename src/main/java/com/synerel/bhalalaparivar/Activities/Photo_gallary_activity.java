@@ -347,11 +347,11 @@ public class Photo_gallary_activity extends AppCompatActivity {
 
         if (requestCode == REQUEST_ID_MULTIPLE_PERMISSIONS) {
             // A denied request can come back with empty grantResults; every permission then stays
-            // at 0, which equals PERMISSION_GRANTED, so nothing below runs.
+            // at PERMISSION_GRANTED, so nothing below runs.
             Map<String, Integer> perms = new HashMap<>();
-            perms.put(READ_EXTERNAL_STORAGE, 0);
-            perms.put(WRITE_EXTERNAL_STORAGE, 0);
-            perms.put(CAMERA, 0);
+            perms.put(READ_EXTERNAL_STORAGE, PackageManager.PERMISSION_GRANTED);
+            perms.put(WRITE_EXTERNAL_STORAGE, PackageManager.PERMISSION_GRANTED);
+            perms.put(CAMERA, PackageManager.PERMISSION_GRANTED);
 
             if (grantResults.length > 0) {
                 for (int i = 0; i < permissions.length; i++)
@@ -398,12 +398,11 @@ public class Photo_gallary_activity extends AppCompatActivity {
                     else {
 
                         ArrayList<String> permission_name = new ArrayList<>();
-                        // Storage is named only when read and write were both refused; 0 is
-                        // PERMISSION_GRANTED.
-                        if (perms.get(READ_EXTERNAL_STORAGE) != 0 && perms.get(WRITE_EXTERNAL_STORAGE) != 0) {
+                        // Storage is named only when read and write were both refused.
+                        if (perms.get(READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED && perms.get(WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                             permission_name.add("storage");
                         }
-                        if (perms.get(CAMERA) != 0) {
+                        if (perms.get(CAMERA) != PackageManager.PERMISSION_GRANTED) {
                             permission_name.add("CAMERA");
                         }
 
