@@ -443,7 +443,7 @@ public class Photo_gallary_activity extends AppCompatActivity {
         // Setting Dialog Message
         alertDialog.setMessage(msg)
                 .setCancelable(false)
-                .setPositiveButton("Setting", (dialog, which) -> startInstalledAppDetailsActivity((Activity) Photo_gallary_activity.this))
+                .setPositiveButton("Setting", (dialog, which) -> startInstalledAppDetailsActivity(Photo_gallary_activity.this))
                 .setNegativeButton("Cancle", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
