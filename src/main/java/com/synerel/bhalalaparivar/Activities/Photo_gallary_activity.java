@@ -57,11 +57,8 @@ public class Photo_gallary_activity extends AppCompatActivity {
     private static final int REQUEST_ID_MULTIPLE_PERMISSIONS = 145;
     public static String READ_EXTERNAL_STORAGE =permission.READ_EXTERNAL_STORAGE;
     public static String WRITE_EXTERNAL_STORAGE =permission.WRITE_EXTERNAL_STORAGE;
-    /**
-     * Despite its name, this constant holds SET_WALLPAPER, and the permission dialogs label it
-     * "CAMERA".
-     */
-    public static String CAMERA =permission.SET_WALLPAPER;
+    /** The permission dialogs label this permission "CAMERA". */
+    public static String SET_WALLPAPER =permission.SET_WALLPAPER;
     String stryear="",strname="";
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -311,24 +308,24 @@ public class Photo_gallary_activity extends AppCompatActivity {
      */
     @SuppressLint("NewApi")
     public static boolean checkAndRequestPermissions(int flag_all, final Activity context) {
-        int storage1 = ContextCompat.checkSelfPermission(context, READ_EXTERNAL_STORAGE);
-        int storage = ContextCompat.checkSelfPermission(context, WRITE_EXTERNAL_STORAGE);
-        int CAMERA1 = ContextCompat.checkSelfPermission(context, CAMERA);
+        int readStorage = ContextCompat.checkSelfPermission(context, READ_EXTERNAL_STORAGE);
+        int writeStorage = ContextCompat.checkSelfPermission(context, WRITE_EXTERNAL_STORAGE);
+        int setWallpaper = ContextCompat.checkSelfPermission(context, SET_WALLPAPER);
         List<String> listPermissionsNeeded = new ArrayList<>();
 
-        if (CAMERA1 != PackageManager.PERMISSION_GRANTED) {
-            listPermissionsNeeded.add(CAMERA);
+        if (setWallpaper != PackageManager.PERMISSION_GRANTED) {
+            listPermissionsNeeded.add(SET_WALLPAPER);
         }
-        if (storage1 != PackageManager.PERMISSION_GRANTED) {
+        if (readStorage != PackageManager.PERMISSION_GRANTED) {
             listPermissionsNeeded.add(READ_EXTERNAL_STORAGE);
         }
-        if (storage != PackageManager.PERMISSION_GRANTED) {
+        if (writeStorage != PackageManager.PERMISSION_GRANTED) {
             listPermissionsNeeded.add(WRITE_EXTERNAL_STORAGE);
         }
         // flag_all == 1 asks for all three again even when granted, and may list the same
         // permission twice.
         if (flag_all == 1) {
-            listPermissionsNeeded.add(CAMERA);
+            listPermissionsNeeded.add(SET_WALLPAPER);
             listPermissionsNeeded.add(READ_EXTERNAL_STORAGE);
             listPermissionsNeeded.add(WRITE_EXTERNAL_STORAGE);
 
@@ -351,7 +348,7 @@ public class Photo_gallary_activity extends AppCompatActivity {
             Map<String, Integer> perms = new HashMap<>();
             perms.put(READ_EXTERNAL_STORAGE, PackageManager.PERMISSION_GRANTED);
             perms.put(WRITE_EXTERNAL_STORAGE, PackageManager.PERMISSION_GRANTED);
-            perms.put(CAMERA, PackageManager.PERMISSION_GRANTED);
+            perms.put(SET_WALLPAPER, PackageManager.PERMISSION_GRANTED);
 
             if (grantResults.length > 0) {
                 for (int i = 0; i < permissions.length; i++)
@@ -359,11 +356,11 @@ public class Photo_gallary_activity extends AppCompatActivity {
 
                 if (perms.get(READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
                         || perms.get(WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED
-                        || perms.get(CAMERA) != PackageManager.PERMISSION_GRANTED) {
+                        || perms.get(SET_WALLPAPER) != PackageManager.PERMISSION_GRANTED) {
                     Log.d("TAG", "Some permissions are not granted ask again ");
                     // permission denied without "never ask again": explain the usage and ask again
                     if (ActivityCompat.shouldShowRequestPermissionRationale(this, READ_EXTERNAL_STORAGE) ||
-                            ActivityCompat.shouldShowRequestPermissionRationale(this, WRITE_EXTERNAL_STORAGE) || ActivityCompat.shouldShowRequestPermissionRationale(this, CAMERA)) {
+                            ActivityCompat.shouldShowRequestPermissionRationale(this, WRITE_EXTERNAL_STORAGE) || ActivityCompat.shouldShowRequestPermissionRationale(this, SET_WALLPAPER)) {
                         String permission_name = "";
                         if (ActivityCompat.shouldShowRequestPermissionRationale(this, READ_EXTERNAL_STORAGE) ||
                                 ActivityCompat.shouldShowRequestPermissionRationale(this, WRITE_EXTERNAL_STORAGE)
@@ -371,7 +368,7 @@ public class Photo_gallary_activity extends AppCompatActivity {
                             permission_name += " Storage" + ", ";
                         }
 
-                        if (ActivityCompat.shouldShowRequestPermissionRationale(this, CAMERA)) {
+                        if (ActivityCompat.shouldShowRequestPermissionRationale(this, SET_WALLPAPER)) {
                             permission_name += " CAMERA" + ", ";
                         }
 
@@ -402,7 +399,7 @@ public class Photo_gallary_activity extends AppCompatActivity {
                         if (perms.get(READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED && perms.get(WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                             permission_name.add("storage");
                         }
-                        if (perms.get(CAMERA) != PackageManager.PERMISSION_GRANTED) {
+                        if (perms.get(SET_WALLPAPER) != PackageManager.PERMISSION_GRANTED) {
                             permission_name.add("CAMERA");
                         }
 
