@@ -106,22 +106,22 @@ public class Photo_gallary_activity extends AppCompatActivity {
                     albumname.clear();
                     stryear= year.get(position);
                     // Album names for the chosen year, without duplicates and in first-seen order.
-                    ArrayList<String> rbyyear=new ArrayList<>();
+                    ArrayList<String> albumsOfYear=new ArrayList<>();
                     for (int i=0;i<year_json.size();i++){
                         if(stryear.toString().equals(year_json.get(i).getAlbum_year().toString())){
-                            if(rbyyear.size()>0){
-                                if(rbyyear.contains(year_json.get(i).getAlbum_name().toString())){
+                            if(albumsOfYear.size()>0){
+                                if(albumsOfYear.contains(year_json.get(i).getAlbum_name().toString())){
                                 }else{
-                                    rbyyear.add(year_json.get(i).getAlbum_name());
+                                    albumsOfYear.add(year_json.get(i).getAlbum_name());
                                 }
                             }else{
-                                rbyyear.add(year_json.get(i).getAlbum_name());
+                                albumsOfYear.add(year_json.get(i).getAlbum_name());
                             }
                         }
                     }
                     albumname.add("આલ્બમ નામ પસંદ કરો");
-                    for(int i1=0;i1<rbyyear.size();i1++){
-                        albumname.add(rbyyear.get(i1));
+                    for(int i1=0;i1<albumsOfYear.size();i1++){
+                        albumname.add(albumsOfYear.get(i1));
                     }
                     if (albumname.size() > 0 && albumname != null) {
                         spyearadapter spyearadapter = new spyearadapter(getApplicationContext(), albumname);
