@@ -367,7 +367,7 @@ public class View_gallery_pager extends AppCompatActivity {
     public void saveToSD() {
         int count;
         try {
-            File sourceLocation = new File(AppUrl.FileDirectory + File.separator + imagename + "_original.jpg");
+            File targetLocation = new File(AppUrl.FileDirectory + File.separator + imagename + "_original.jpg");
             byte[] data = new byte[1024];
 
             File dir = new File(AppUrl.FileDirectory);
@@ -377,7 +377,7 @@ public class View_gallery_pager extends AppCompatActivity {
 
             // Both streams are closed on every path, a failed read or write included.
             try (InputStream in = getContentResolver().openInputStream(wallpaper);
-                 OutputStream output = new FileOutputStream(sourceLocation)) {
+                 OutputStream output = new FileOutputStream(targetLocation)) {
                 // A read of 0 also ends the loop; only a positive count is written.
                 while ((count = in.read(data)) > 0) {
                     int start = 0;
