@@ -27,11 +27,8 @@ import java.io.OutputStream;
  */
 public class Important_contact_list_activity extends AppCompatActivity
 {
-    /**
-     * The "boolgroup" arrays hold the hospital resources and fill llviewhospital.
-     */
-    String[] strsuratname, strallgujaratname, strallindianame, strboolgroupname;
-    String[] strsuratnumber, strallgujaratnumber, strallindianumber, strboolgroupnumber;
+    String[] strsuratname, strallgujaratname, strallindianame, strhospitalname;
+    String[] strsuratnumber, strallgujaratnumber, strallindianumber, strhospitalnumber;
     ImageView imgback;
     TextView tvtitle;
     TextView tvabout_us;
@@ -70,12 +67,12 @@ public class Important_contact_list_activity extends AppCompatActivity
         strsuratname = getResources().getStringArray(R.array.surat_contact_name);
         strallgujaratname = getResources().getStringArray(R.array.allgujarat_contact_name);
         strallindianame = getResources().getStringArray(R.array.allindia_contact_nname);
-        strboolgroupname = getResources().getStringArray(R.array.hospital_contact_name);
+        strhospitalname = getResources().getStringArray(R.array.hospital_contact_name);
 
         strsuratnumber = getResources().getStringArray(R.array.surat_contact_number);
         strallgujaratnumber = getResources().getStringArray(R.array.allgujarat_contact_number);
         strallindianumber = getResources().getStringArray(R.array.allindia_contact_number);
-        strboolgroupnumber = getResources().getStringArray(R.array.hospital_contact_number);
+        strhospitalnumber = getResources().getStringArray(R.array.hospital_contact_number);
 
         // Clears all containers before filling them so the rows are not duplicated on top of any
         // children declared in the layout.
@@ -97,12 +94,12 @@ public class Important_contact_list_activity extends AppCompatActivity
         }
 
 
-        for (int i = 0; i < strboolgroupname.length; i++) {
+        for (int i = 0; i < strhospitalname.length; i++) {
             View first = getLayoutInflater().inflate(R.layout.important_contact_row, llviewhospital, false);
             TextView tv1 = (TextView) first.findViewById(R.id.txtname);
             TextView tv2 = (TextView) first.findViewById(R.id.textmobile);
-            tv1.setText("Name : " + strboolgroupname[i]);
-            tv2.setText(strboolgroupnumber[i]);
+            tv1.setText("Name : " + strhospitalname[i]);
+            tv2.setText(strhospitalnumber[i]);
 
             llviewhospital.addView(first);
         }
