@@ -87,9 +87,8 @@ public class View_news_event_details_Activity extends AppCompatActivity {
         // The dialog cannot be cancelled, so only the success or error listener can dismiss it.
         pDialog.show();
         // Initialize a new GsonRequest
-        String url = AppUrl.get_event_news_details;
         GsonRequest request = new GsonRequest<events_news_details
-                >(Request.Method.POST, url, events_news_details.class, mParams, createRequestSuccessListener(), createRequestErrorListener());
+                >(Request.Method.POST, AppUrl.get_event_news_details, events_news_details.class, mParams, createRequestSuccessListener(), createRequestErrorListener());
         // Each attempt gets a 5-second timeout, with Volley's default retry count and backoff.
         request.setRetryPolicy(new DefaultRetryPolicy(5000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         MyApplication.getInstance(View_news_event_details_Activity.this).addToRequestQueue(request);

@@ -88,9 +88,8 @@ public class View_notification_details_activity extends AppCompatActivity {
         // The dialog is not cancelable; only the success or error listener below dismisses it.
         pDialog.show();
         // Initialize a new GsonRequest
-        String url = AppUrl.get_notofication_detials;
         GsonRequest request = new GsonRequest<events_news_details
-                >(Request.Method.POST, url, events_news_details.class, mParams, createRequestSuccessListener(), createRequestErrorListener());
+                >(Request.Method.POST, AppUrl.get_notofication_detials, events_news_details.class, mParams, createRequestSuccessListener(), createRequestErrorListener());
         // Each attempt gets a 5-second timeout, with Volley's default retry count and backoff
         // multiplier.
         request.setRetryPolicy(new DefaultRetryPolicy(5000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));

@@ -84,8 +84,7 @@ public class contact_Us_activity extends AppCompatActivity {
                     params.put("user_phone",edtphone.getText().toString());
                     params.put("user_message",edtmessage.getText().toString());
 
-                    String url_temp = AppUrl.contactus;
-                    Call_api(url_temp, params);
+                    Call_api(AppUrl.contactus, params);
                 } else {
                     Toast.makeText(getApplicationContext(), getResources().getString(R.string.No_Internet), Toast.LENGTH_LONG).show();
                 }

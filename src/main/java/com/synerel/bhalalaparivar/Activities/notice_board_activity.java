@@ -72,8 +72,7 @@ public class notice_board_activity extends AppCompatActivity {
         pDialog.setMessage(getResources().getString(R.string.Please_Wait));
         pDialog.setCancelable(false);
         pDialog.show();
-        String url_temp = AppUrl.get_notice_board_details;
-        GsonRequest<events_news_details> jsonOfferReq = new GsonRequest<events_news_details>(Request.Method.POST, url_temp, events_news_details.class, params,
+        GsonRequest<events_news_details> jsonOfferReq = new GsonRequest<events_news_details>(Request.Method.POST, AppUrl.get_notice_board_details, events_news_details.class, params,
                 createRequestSuccessListener(), createRequestErrorListener());
         // 5000 ms initial timeout with Volley's default retries and backoff.
         jsonOfferReq.setRetryPolicy(new DefaultRetryPolicy(5000,
