@@ -31,7 +31,7 @@ import java.util.Map;
 public class View_notification_details_activity extends AppCompatActivity {
 
     ImageView imgback, imgedit;
-    TextView tvname, tvaddress, tvdate, tvtitle;
+    TextView tvname, tvdetails, tvdate, tvtitle;
     CircularImageView profileimage;
     ProgressDialog pDialog;
     ConnectionDetector connectionDetector;
@@ -51,7 +51,7 @@ public class View_notification_details_activity extends AppCompatActivity {
     public void initialcontroll() {
         imgback = (ImageView) findViewById(R.id.imgback);
         tvname = (TextView) findViewById(R.id.tveventstitle);
-        tvaddress = (TextView) findViewById(R.id.tveventsdetails);
+        tvdetails = (TextView) findViewById(R.id.tveventsdetails);
         tvdate = (TextView) findViewById(R.id.tvcreateddate);
         tvtitle = (TextView) findViewById(R.id.tvtitle);
         connectionDetector = new ConnectionDetector(getApplicationContext());
@@ -123,7 +123,7 @@ public class View_notification_details_activity extends AppCompatActivity {
                         // Only the first entry of news_events is shown. An empty list throws, and
                         // the catch then closes the dialog.
                         tvname.setText("Title :- " + response.getNews_events().get(0).getTitle());
-                        tvaddress.setText("Note :- " + response.getNews_events().get(0).getDescription());
+                        tvdetails.setText("Note :- " + response.getNews_events().get(0).getDescription());
                         tvdate.setText("Created Date :- " + response.getNews_events().get(0).getCreated_at());
                     }
                     // Because this dismiss is inside the try, the catch closes the dialog after an
