@@ -30,7 +30,7 @@ import java.util.Map;
  */
 public class contact_Us_activity extends AppCompatActivity {
     ImageView imgback;
-    TextView tvtitle,tvabout_us;
+    TextView tvtitle,tvformtitle;
     EditText edtname,edtemail,edtphone,edtmessage;
     Button submit;
     ProgressDialog pDialog;
@@ -50,9 +50,9 @@ public class contact_Us_activity extends AppCompatActivity {
         submit=(Button)findViewById(R.id.btnsubmit);
         imgback=(ImageView)findViewById(R.id.imgback);
         tvtitle = (TextView) findViewById(R.id.tvtitle);
-        tvabout_us = (TextView) findViewById(R.id.contact_form_title);
+        tvformtitle = (TextView) findViewById(R.id.contact_form_title);
         tvtitle.setText("અમારો સંપર્ક કરો");
-        tvabout_us.setTypeface(FontCache.getgujaratifont(getApplicationContext()));
+        tvformtitle.setTypeface(FontCache.getgujaratifont(getApplicationContext()));
         tvtitle.setTypeface(FontCache.getgujaratifont(getApplicationContext()));
 
         imgback.setOnClickListener(new View.OnClickListener() {
