@@ -31,7 +31,7 @@ import java.util.Map;
 public class View_news_event_details_Activity extends AppCompatActivity {
     ImageView imgback, imgedit;
 
-    TextView tvname, tvaddress, tvdate, tvtitle;
+    TextView tvname, tvdetails, tvdate, tvtitle;
     CircularImageView profileimage;
     ProgressDialog pDialog;
     ConnectionDetector connectionDetector;
@@ -51,7 +51,7 @@ public class View_news_event_details_Activity extends AppCompatActivity {
     public void initialcontroll() {
         imgback = (ImageView) findViewById(R.id.imgback);
         tvname = (TextView) findViewById(R.id.tveventstitle);
-        tvaddress = (TextView) findViewById(R.id.tveventsdetails);
+        tvdetails = (TextView) findViewById(R.id.tveventsdetails);
         tvdate = (TextView) findViewById(R.id.tvcreateddate);
         tvtitle = (TextView) findViewById(R.id.tvtitle);
         connectionDetector = new ConnectionDetector(getApplicationContext());
@@ -87,9 +87,8 @@ public class View_news_event_details_Activity extends AppCompatActivity {
         // The dialog cannot be cancelled, so only the success or error listener can dismiss it.
         pDialog.show();
         // Initialize a new GsonRequest
-        String url = AppUrl.get_event_news_details;
         GsonRequest request = new GsonRequest<events_news_details
-                >(Request.Method.POST, url, events_news_details.class, mParams, createRequestSuccessListener(), createRequestErrorListener());
+                >(Request.Method.POST, AppUrl.get_event_news_details, events_news_details.class, mParams, createRequestSuccessListener(), createRequestErrorListener());
         // Each attempt gets a 5-second timeout, with Volley's default retry count and backoff.
         request.setRetryPolicy(new DefaultRetryPolicy(5000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         MyApplication.getInstance(View_news_event_details_Activity.this).addToRequestQueue(request);
@@ -124,7 +123,7 @@ public class View_news_event_details_Activity extends AppCompatActivity {
                         // Only the first element of news_events is shown. An empty list throws
                         // here, and the catch below then closes the dialog.
                         tvname.setText("Title :- " + response.getNews_events().get(0).getTitle());
-                        tvaddress.setText("Note :- " + response.getNews_events().get(0).getDescription());
+                        tvdetails.setText("Note :- " + response.getNews_events().get(0).getDescription());
                         tvdate.setText("Created Date :- " + response.getNews_events().get(0).getCreated_at());
                     }
                     // The dismiss sits inside the try, so after an exception above the catch
