@@ -11,6 +11,7 @@ import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -149,8 +150,8 @@ public class Contact_List_View_Adapter extends RecyclerView.Adapter<RecyclerView
      */
     public static void showdialog(Context c, int manage_leads) {
         dialog1 = new Dialog(c);
-        // 1 is Window.FEATURE_NO_TITLE; it must be requested before setContentView.
-        dialog1.requestWindowFeature(1);
+        // FEATURE_NO_TITLE must be requested before setContentView.
+        dialog1.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog1.setContentView(R.layout.reminder_popup);
         dialog1.setCancelable(false);
         dialog1.setCanceledOnTouchOutside(false);

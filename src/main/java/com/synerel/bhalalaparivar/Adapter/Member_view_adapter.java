@@ -68,7 +68,7 @@ public class Member_view_adapter extends RecyclerView.Adapter<RecyclerView.ViewH
         this.arrayListcategory1 = list;
         inflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        login = context.getSharedPreferences("USER_PREFS", 0);
+        login = context.getSharedPreferences("USER_PREFS", Context.MODE_PRIVATE);
     }
 
     @Override
@@ -168,7 +168,7 @@ public class Member_view_adapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 // that has; either way, an absent login leads to the same reminder popup.
                 File file = new File(context.getApplicationInfo().dataDir + "/shared_prefs/USER_PREFS.xml");
                 if (file.exists()) {
-                    SharedPreferences prefs = context.getSharedPreferences("USER_PREFS", 0);
+                    SharedPreferences prefs = context.getSharedPreferences("USER_PREFS", Context.MODE_PRIVATE);
                     if (prefs.getBoolean(PreferenceManager.isLogin, false)) {
                         // Editing is allowed only when the row's R_id equals the stored user id;
                         // an empty stored id never matches a row with a non-empty R_id.
@@ -196,7 +196,7 @@ public class Member_view_adapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
                 File file = new File(context.getApplicationInfo().dataDir + "/shared_prefs/USER_PREFS.xml");
                 if (file.exists()) {
-                    SharedPreferences prefs = context.getSharedPreferences("USER_PREFS", 0);
+                    SharedPreferences prefs = context.getSharedPreferences("USER_PREFS", Context.MODE_PRIVATE);
                     if (prefs.getBoolean(PreferenceManager.isLogin, false)) {
                         if (arrayListcategory.get(position).getR_id().toString().equals(prefs.getString(PreferenceManager.userId, ""))) {
                             dialog1 = new Dialog(context);

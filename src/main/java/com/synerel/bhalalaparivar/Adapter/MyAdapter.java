@@ -161,8 +161,7 @@ public class MyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 // The user counts as logged in only if the preferences file exists and holds the login flag
                 File file = new File(context.getApplicationInfo().dataDir + "/shared_prefs/USER_PREFS.xml");
                 if (file.exists()) {
-                    // Mode 0 is Context.MODE_PRIVATE.
-                    SharedPreferences settings = context.getSharedPreferences("USER_PREFS", 0);
+                    SharedPreferences settings = context.getSharedPreferences("USER_PREFS", Context.MODE_PRIVATE);
                     if (settings.getBoolean(PreferenceManager.isLogin, false)) {
                         if (arrayListcategory.get(position).getR_id().toString().equals(settings.getString(PreferenceManager.userId, ""))) {
                             Intent intent = new Intent(context, Edit_profile_activity.class);
@@ -187,7 +186,7 @@ public class MyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             public void onClick(View v) {
                 File file = new File(context.getApplicationInfo().dataDir + "/shared_prefs/USER_PREFS.xml");
                 if (file.exists()) {
-                    SharedPreferences settings = context.getSharedPreferences("USER_PREFS", 0);
+                    SharedPreferences settings = context.getSharedPreferences("USER_PREFS", Context.MODE_PRIVATE);
                     if (settings.getBoolean(PreferenceManager.isLogin, false)) {
                         if (arrayListcategory.get(position).getR_id().toString().equals(settings.getString(PreferenceManager.userId, ""))) {
                             // Repeats the check on the line above, so it is always true here.
