@@ -30,6 +30,7 @@ import com.synerel.bhalalaparivar.Modal.Home_list_data;
 import com.synerel.bhalalaparivar.R;
 import com.synerel.bhalalaparivar.Utils.AppUrl;
 import com.synerel.bhalalaparivar.Utils.GsonRequest;
+import com.synerel.bhalalaparivar.Utils.Helper;
 import com.synerel.bhalalaparivar.Utils.MyApplication;
 
 import java.util.List;
@@ -192,7 +193,7 @@ public class Contact_List_View_Adapter extends RecyclerView.Adapter<RecyclerView
         String url_temp = AppUrl.removemember;
         GsonRequest<Home_list_data> jsonOfferReq = new GsonRequest<Home_list_data>(Request.Method.POST, url_temp, Home_list_data.class, params, createRequestSuccessListener(), createRequestErrorListener());
         // 5000 ms initial timeout with Volley's default retries and backoff.
-        jsonOfferReq.setRetryPolicy(new DefaultRetryPolicy(5000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        jsonOfferReq.setRetryPolicy(new DefaultRetryPolicy(Helper.MY_SOCKET_TIMEOUT_MS, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         MyApplication.getInstance(context).addToRequestQueue(jsonOfferReq);
     }
 

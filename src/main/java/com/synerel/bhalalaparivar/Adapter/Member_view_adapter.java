@@ -36,6 +36,7 @@ import com.synerel.bhalalaparivar.R;
 import com.synerel.bhalalaparivar.Utils.AppUrl;
 import com.synerel.bhalalaparivar.Utils.FontCache;
 import com.synerel.bhalalaparivar.Utils.GsonRequest;
+import com.synerel.bhalalaparivar.Utils.Helper;
 import com.synerel.bhalalaparivar.Utils.MyApplication;
 import com.synerel.bhalalaparivar.Utils.PreferenceManager;
 import com.squareup.picasso.Picasso;
@@ -354,7 +355,7 @@ public class Member_view_adapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 createRequestErrorListener());
         // Waits 5000 ms per attempt, with one retry and a backoff multiplier of 1, so the second
         // attempt also waits 5000 ms.
-        menuItemRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 1, 1f));
+        menuItemRequest.setRetryPolicy(new DefaultRetryPolicy(Helper.MY_SOCKET_TIMEOUT_MS, 1, 1f));
         MyApplication.getInstance(context).addToRequestQueue(menuItemRequest);
     }
 

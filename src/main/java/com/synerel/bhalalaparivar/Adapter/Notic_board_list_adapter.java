@@ -27,6 +27,7 @@ import com.synerel.bhalalaparivar.Modal.Notice_board_list_row_data;
 import com.synerel.bhalalaparivar.R;
 import com.synerel.bhalalaparivar.Utils.AppUrl;
 import com.synerel.bhalalaparivar.Utils.GsonRequest;
+import com.synerel.bhalalaparivar.Utils.Helper;
 import com.synerel.bhalalaparivar.Utils.MyApplication;
 
 import java.util.List;
@@ -194,7 +195,7 @@ public class Notic_board_list_adapter extends RecyclerView.Adapter<RecyclerView.
         // 5000 ms timeout per attempt, with Volley's default retry count and backoff multiplier.
         gsonObjRequest.setRetryPolicy(new DefaultRetryPolicy(
 
-                5000,
+                Helper.MY_SOCKET_TIMEOUT_MS,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         // Add the request to the queue
