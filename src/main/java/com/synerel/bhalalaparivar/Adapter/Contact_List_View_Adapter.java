@@ -103,8 +103,7 @@ public class Contact_List_View_Adapter extends RecyclerView.Adapter<RecyclerView
         SwipeLayout swipeLayout = (SwipeLayout) view.findViewById(R.id.swipe_item);
         swipeLayout.setShowMode(SwipeLayout.ShowMode.PullOut);
         swipeLayout.addDrag(SwipeLayout.DragEdge.Right, swipeLayout.findViewById(R.id.bottom_wrapper_2));
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
 
     }
 
@@ -190,8 +189,7 @@ public class Contact_List_View_Adapter extends RecyclerView.Adapter<RecyclerView
         pDialog.setMessage(context.getResources().getString(R.string.Please_Wait));
         pDialog.setCancelable(false);
         pDialog.show();
-        String url_temp = AppUrl.removemember;
-        GsonRequest<Home_list_data> jsonOfferReq = new GsonRequest<Home_list_data>(Request.Method.POST, url_temp, Home_list_data.class, params, createRequestSuccessListener(), createRequestErrorListener());
+        GsonRequest<Home_list_data> jsonOfferReq = new GsonRequest<Home_list_data>(Request.Method.POST, AppUrl.removemember, Home_list_data.class, params, createRequestSuccessListener(), createRequestErrorListener());
         // 5000 ms initial timeout with Volley's default retries and backoff.
         jsonOfferReq.setRetryPolicy(new DefaultRetryPolicy(Helper.MY_SOCKET_TIMEOUT_MS, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         MyApplication.getInstance(context).addToRequestQueue(jsonOfferReq);

@@ -85,8 +85,7 @@ public class Member_view_adapter extends RecyclerView.Adapter<RecyclerView.ViewH
         // PullOut slides it in next to the row.
         swipeLayout.addDrag(SwipeLayout.DragEdge.Right, swipeLayout.findViewById(R.id.bottom_wrapper_2));
         // Return a new holder instance
-        RecyclerView.ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override
@@ -348,9 +347,7 @@ public class Member_view_adapter extends RecyclerView.Adapter<RecyclerView.ViewH
         pDialog.setMessage(context.getResources().getString(R.string.Please_Wait));
         pDialog.setCancelable(false);
         pDialog.show();
-        String REQUEST_TAG = AppUrl.removemember;
-        GsonRequest<Home_list_data> menuItemRequest = null;
-        menuItemRequest = new GsonRequest<Home_list_data>(Request.Method.POST, REQUEST_TAG,
+        GsonRequest<Home_list_data> menuItemRequest = new GsonRequest<Home_list_data>(Request.Method.POST, AppUrl.removemember,
                 Home_list_data.class, params, createRequestSuccessListener(),
                 createRequestErrorListener());
         // Waits 5000 ms per attempt, with one retry and a backoff multiplier of 1, so the second

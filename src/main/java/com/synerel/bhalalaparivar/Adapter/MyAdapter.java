@@ -89,8 +89,7 @@ public class MyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         // The swipe setup is done once per created view, not per bind; recycled rows keep it.
         swipeLayout.setShowMode(SwipeLayout.ShowMode.PullOut);
         swipeLayout.addDrag(SwipeLayout.DragEdge.Right, swipeLayout.findViewById(R.id.bottom_wrapper_2));
-        RecyclerView.ViewHolder holder = new ViewHolder(v);
-        return holder;
+        return new ViewHolder(v);
     }
 
     @Override
@@ -341,10 +340,9 @@ public class MyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         pDialog.setMessage(context.getResources().getString(R.string.Please_Wait));
         pDialog.setCancelable(false);
         pDialog.show();
-        String URL = AppUrl.removemember;
         GsonRequest<Home_list_data> myReq = new GsonRequest<Home_list_data>(
                 Request.Method.POST,
-                URL,
+                AppUrl.removemember,
                 Home_list_data.class,
                 params,
                 createRequestSuccessListener(),

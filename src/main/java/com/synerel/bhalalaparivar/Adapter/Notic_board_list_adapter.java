@@ -187,9 +187,8 @@ public class Notic_board_list_adapter extends RecyclerView.Adapter<RecyclerView.
         pDialog.setMessage(context.getResources().getString(R.string.Please_Wait));
         pDialog.setCancelable(false);
         pDialog.show();
-        String POST_URL = AppUrl.removemember;
         GsonRequest<Home_list_data> gsonObjRequest = new GsonRequest<Home_list_data>(
-                Request.Method.POST, POST_URL, Home_list_data.class, parms, createRequestSuccessListener(),
+                Request.Method.POST, AppUrl.removemember, Home_list_data.class, parms, createRequestSuccessListener(),
                 createRequestErrorListener());
 
         // 5000 ms timeout per attempt, with Volley's default retry count and backoff multiplier.
