@@ -148,7 +148,7 @@ public class Contact_List_View_Adapter extends RecyclerView.Adapter<RecyclerView
      * Shows a non-cancelable notice; 2 and 3 choose the message, and any other value leaves the
      * layout's default text.
      */
-    public static void showdialog(Context c, int manage_leads) {
+    public static void showdialog(Context c, int type) {
         dialog1 = new Dialog(c);
         // FEATURE_NO_TITLE must be requested before setContentView.
         dialog1.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -158,11 +158,11 @@ public class Contact_List_View_Adapter extends RecyclerView.Adapter<RecyclerView
 
         Button btncancle = (Button) dialog1.findViewById(R.id.btncancle);
         TextView tvnotice = (TextView) dialog1.findViewById(R.id.tvnotice);
-        if(manage_leads == 2)
+        if(type == 2)
         {
             tvnotice.setText("તમે અન્ય કૌટુંબિક સભ્ય વિગતોને કાઢી શકતા નથી");
         }
-        else if(manage_leads == 3)
+        else if(type == 3)
         {
             tvnotice.setText("તમે કોઈપણ સ્ત્રીને કૉલ કરી શકતા નથી");
         }

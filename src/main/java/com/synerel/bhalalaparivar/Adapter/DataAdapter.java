@@ -83,9 +83,9 @@ public class DataAdapter extends RecyclerView.Adapter {
         Picasso.with(context).cancelRequest(viewholder.userprofile);
         if (arrayListcategory.get(position).getUser_profile() != null) {
             if (arrayListcategory.get(position).getUser_profile().toString().length() > 0) {
-                String full_str = arrayListcategory.get(position).getUser_profile().toString();
+                String url = arrayListcategory.get(position).getUser_profile().toString();
 
-                Picasso.with(context).load(full_str).placeholder(R.drawable.userprofile).into(viewholder.userprofile);
+                Picasso.with(context).load(url).placeholder(R.drawable.userprofile).into(viewholder.userprofile);
             } else {
                 // This sets the image itself, so a picture Picasso put into a reused holder is
                 // replaced.

@@ -20,26 +20,26 @@ import java.util.List;
  */
 public class Education_adapter extends BaseAdapter {
     private Context context;
-    private List<Education> Bloodgroup;
+    private List<Education> educationList;
 
     private LayoutInflater inflater;
 
     @SuppressLint("NewApi")
     public Education_adapter(Context context, List<Education> pslist) {
         this.context = context;
-        this.Bloodgroup = pslist;
+        this.educationList = pslist;
 
         inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
     @Override
     public int getCount() {
-        return Bloodgroup.size();
+        return educationList.size();
     }
 
     @Override
     public Object getItem(int position) {
-        return Bloodgroup.get(position);
+        return educationList.get(position);
     }
 
     @Override
@@ -56,7 +56,7 @@ public class Education_adapter extends BaseAdapter {
 
         ViewHolder holder = new ViewHolder();
         holder.service_title = convertview.findViewById(R.id.tvservice);
-        holder.service_title.setText(Bloodgroup.get(position).getEducation_name());
+        holder.service_title.setText(educationList.get(position).getEducation_name());
         holder.service_title.setTypeface(FontCache.getgujaratifont(context));
         return convertview;
     }

@@ -100,9 +100,9 @@ public class Home_list_adapter_user extends BaseAdapter {
             if (arrayListcategory.get(position).getUser_profile().toString().length() > 0) {
                 // Image URLs are switched from http to https before loading; other schemes pass
                 // unchanged.
-                String full_str = arrayListcategory.get(position).getUser_profile().toString().replace("http://", "https://");
+                String url = arrayListcategory.get(position).getUser_profile().toString().replace("http://", "https://");
 
-                Picasso.with(context).load(full_str).placeholder(R.drawable.userprofile).into(holder.userprofile);
+                Picasso.with(context).load(url).placeholder(R.drawable.userprofile).into(holder.userprofile);
             } else {
 
                 // setImageResource replaces the drawn image itself, unlike the background call
@@ -129,10 +129,10 @@ public class Home_list_adapter_user extends BaseAdapter {
         if (characterText.length() == 0) {
             arrayListcategory.addAll(arrayListcategory1);
         } else {
-            for (Login_data_row ll : arrayListcategory1) {
+            for (Login_data_row member : arrayListcategory1) {
                 // getUsername() must not be null for any row, or filtering throws.
-                if (ll.getUsername().toLowerCase().contains(characterText)) {
-                    arrayListcategory.add(ll);
+                if (member.getUsername().toLowerCase().contains(characterText)) {
+                    arrayListcategory.add(member);
                 }
             }
         }

@@ -149,9 +149,9 @@ public class Member_view_adapter extends RecyclerView.Adapter<RecyclerView.ViewH
             if (arrayListcategory.get(position).getUser_profile().toString().length() > 0) {
                 // Rewrites http to https before loading; URLs that are already https or use
                 // another scheme pass through unchanged.
-                String temp=arrayListcategory.get(position).getUser_profile().toString().replace("http://","https://");
+                String url=arrayListcategory.get(position).getUser_profile().toString().replace("http://","https://");
                 Picasso.with(context)
-                        .load(temp)
+                        .load(url)
                         .placeholder(R.drawable.userprofile)
                         .into(viewHolder.userprofile);
             }else {

@@ -139,11 +139,11 @@ public class Search_list_adapter extends RecyclerView.Adapter<RecyclerView.ViewH
                     // no login prefs shows the notice dialog.
                     File f = new File(context.getApplicationInfo().dataDir + "/shared_prefs/USER_PREFS.xml");
                     if (f.exists()) {
-                        SharedPreferences pref_mobile = context.getSharedPreferences("USER_PREFS", Context.MODE_PRIVATE);
-                        if (pref_mobile.getBoolean(PreferenceManager.isLogin, false)) {
+                        SharedPreferences prefs = context.getSharedPreferences("USER_PREFS", Context.MODE_PRIVATE);
+                        if (prefs.getBoolean(PreferenceManager.isLogin, false)) {
                             Login_data_row data = arrayListcategory.get(position);
                             String userid = String.valueOf(data.getR_id());
-                            String pref_userid = pref_mobile.getString(PreferenceManager.userId, "");
+                            String pref_userid = prefs.getString(PreferenceManager.userId, "");
                             // Edit opens only for the logged-in user's own row, matched by
                             // comparing r_id with the stored userId; a row without r_id never
                             // matches.
@@ -172,12 +172,12 @@ public class Search_list_adapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 public void onClick(View view) {
                     File f = new File(context.getApplicationInfo().dataDir + "/shared_prefs/USER_PREFS.xml");
                     if (f.exists()) {
-                        SharedPreferences pref_mobile = context.getSharedPreferences("USER_PREFS", Context.MODE_PRIVATE);
-                        if (pref_mobile.getBoolean(PreferenceManager.isLogin, false)) {
+                        SharedPreferences prefs = context.getSharedPreferences("USER_PREFS", Context.MODE_PRIVATE);
+                        if (prefs.getBoolean(PreferenceManager.isLogin, false)) {
 
                             Login_data_row data = arrayListcategory.get(position);
                             String userid = String.valueOf(data.getR_id());
-                            String pref_userid = pref_mobile.getString(PreferenceManager.userId, "");
+                            String pref_userid = prefs.getString(PreferenceManager.userId, "");
                             // When the ids match, nothing happens; no delete request is sent from
                             // this adapter.
                             if (!userid.equals(pref_userid)) {
