@@ -27,7 +27,7 @@ public class PreferenceManager {
     /**
      * These keys are instance fields, unlike the static keys above, and are read through this.
      */
-    public String setLoginType = "LoginType", setGcmId = "gcmId",isTypeOfUser = "isTypeOfUser" ;
+    public String loginType = "LoginType", gcmId = "gcmId",isTypeOfUser = "isTypeOfUser" ;
 
     public PreferenceManager(Context context) {
 
@@ -85,19 +85,19 @@ public class PreferenceManager {
     }
 
     public String getGcmId() {
-        return appSharedPrefs.getString(setGcmId, "");
+        return appSharedPrefs.getString(gcmId, "");
     }
 
-    public void setGcmId(String setGcmId) {
-        prefsEditor.putString(this.setGcmId, setGcmId).commit();
+    public void setGcmId(String gcmId) {
+        prefsEditor.putString(this.gcmId, gcmId).commit();
     }
 
     public String getLoginType() {
-        return appSharedPrefs.getString(setLoginType, "");
+        return appSharedPrefs.getString(loginType, "");
     }
 
-    public void setLoginType(String setLoginType) {
-        prefsEditor.putString(this.setLoginType, setLoginType).commit();
+    public void setLoginType(String loginType) {
+        prefsEditor.putString(this.loginType, loginType).commit();
     }
 
     /**
@@ -161,8 +161,8 @@ public class PreferenceManager {
         return appSharedPrefs.getString(isTypeOfUser, "");
     }
 
-    public void setTypeOfUser(String isUser) {
-        prefsEditor.putString(this.isTypeOfUser, isUser).commit();
+    public void setTypeOfUser(String typeOfUser) {
+        prefsEditor.putString(this.isTypeOfUser, typeOfUser).commit();
     }
 
 
