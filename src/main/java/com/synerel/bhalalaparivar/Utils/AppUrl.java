@@ -116,21 +116,21 @@ public class AppUrl {
 
         Calendar dob = Calendar.getInstance();
         Calendar today = Calendar.getInstance();
-        int a;
+        int years;
 
         // Only the date fields are set, so the time of day carries over from now and does not
         // affect the year count.
         dob.set(_year, _month, _day);
         // Born 2000-06-15 and today is 2024-03-01: 24 years by the year fields, then reduced to 23
         // below.
-        a = today.get(Calendar.YEAR) - dob.get(Calendar.YEAR);
+        years = today.get(Calendar.YEAR) - dob.get(Calendar.YEAR);
         // birthday not yet reached this year, judged by month and day (day of year shifts by one
         // after February in a leap year)
         if (today.get(Calendar.MONTH) < dob.get(Calendar.MONTH) || (today.get(Calendar.MONTH) == dob.get(Calendar.MONTH)
                 && today.get(Calendar.DAY_OF_MONTH) < dob.get(Calendar.DAY_OF_MONTH))) {
-            --a;
+            --years;
         }
-        Integer ageInt = new Integer(a);
+        Integer ageInt = new Integer(years);
         String age = ageInt.toString();
 
         return age;
