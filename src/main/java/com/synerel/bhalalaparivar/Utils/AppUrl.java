@@ -131,9 +131,8 @@ public class AppUrl {
             --years;
         }
         Integer ageInt = new Integer(years);
-        String age = ageInt.toString();
 
-        return age;
+        return ageInt.toString();
     }
 
     /**
@@ -147,7 +146,6 @@ public class AppUrl {
      * only the yyyy-MM-dd text.
      */
     public static Boolean diff(Date currentDate, Date dueDate) {
-        Calendar calendar = Calendar.getInstance();
         DateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
         String notifyTime_date_reg = formatter.format(dueDate);
         String current_date = formatter.format(Calendar.getInstance().getTime());
