@@ -145,7 +145,7 @@ public class AppUrl {
      * Returns true when dueDate falls on today's calendar date in the default time zone, comparing
      * only the yyyy-MM-dd text.
      */
-    public static Boolean diff(Date currentDate, Date dueDate) {
+    public static Boolean isDueToday(Date currentDate, Date dueDate) {
         DateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
         String notifyTime_date_reg = formatter.format(dueDate);
         String current_date = formatter.format(Calendar.getInstance().getTime());
