@@ -11,6 +11,7 @@ import android.net.Uri;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.Window;
 import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -29,6 +30,7 @@ import com.synerel.bhalalaparivar.Modal.Home_list_data;
 import com.synerel.bhalalaparivar.R;
 import com.synerel.bhalalaparivar.Utils.AppUrl;
 import com.synerel.bhalalaparivar.Utils.GsonRequest;
+import com.synerel.bhalalaparivar.Utils.Helper;
 import com.synerel.bhalalaparivar.Utils.MyApplication;
 
 import java.util.List;
@@ -101,8 +103,7 @@ public class Contact_List_View_Adapter extends RecyclerView.Adapter<RecyclerView
         SwipeLayout swipeLayout = (SwipeLayout) view.findViewById(R.id.swipe_item);
         swipeLayout.setShowMode(SwipeLayout.ShowMode.PullOut);
         swipeLayout.addDrag(SwipeLayout.DragEdge.Right, swipeLayout.findViewById(R.id.bottom_wrapper_2));
-        ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
 
     }
 
@@ -147,21 +148,21 @@ public class Contact_List_View_Adapter extends RecyclerView.Adapter<RecyclerView
      * Shows a non-cancelable notice; 2 and 3 choose the message, and any other value leaves the
      * layout's default text.
      */
-    public static void showdialog(Context c, int manage_leads) {
+    public static void showdialog(Context c, int type) {
         dialog1 = new Dialog(c);
-        // 1 is Window.FEATURE_NO_TITLE; it must be requested before setContentView.
-        dialog1.requestWindowFeature(1);
+        // FEATURE_NO_TITLE must be requested before setContentView.
+        dialog1.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog1.setContentView(R.layout.reminder_popup);
         dialog1.setCancelable(false);
         dialog1.setCanceledOnTouchOutside(false);
 
         Button btncancle = (Button) dialog1.findViewById(R.id.btncancle);
         TextView tvnotice = (TextView) dialog1.findViewById(R.id.tvnotice);
-        if(manage_leads == 2)
+        if(type == 2)
         {
             tvnotice.setText("તમે અન્ય કૌટુંબિક સભ્ય વિગતોને કાઢી શકતા નથી");
         }
-        else if(manage_leads == 3)
+        else if(type == 3)
         {
             tvnotice.setText("તમે કોઈપણ સ્ત્રીને કૉલ કરી શકતા નથી");
         }
@@ -188,10 +189,9 @@ public class Contact_List_View_Adapter extends RecyclerView.Adapter<RecyclerView
         pDialog.setMessage(context.getResources().getString(R.string.Please_Wait));
         pDialog.setCancelable(false);
         pDialog.show();
-        String url_temp = AppUrl.removemember;
-        GsonRequest<Home_list_data> jsonOfferReq = new GsonRequest<Home_list_data>(Request.Method.POST, url_temp, Home_list_data.class, params, createRequestSuccessListener(), createRequestErrorListener());
+        GsonRequest<Home_list_data> jsonOfferReq = new GsonRequest<Home_list_data>(Request.Method.POST, AppUrl.removemember, Home_list_data.class, params, createRequestSuccessListener(), createRequestErrorListener());
         // 5000 ms initial timeout with Volley's default retries and backoff.
-        jsonOfferReq.setRetryPolicy(new DefaultRetryPolicy(5000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        jsonOfferReq.setRetryPolicy(new DefaultRetryPolicy(Helper.MY_SOCKET_TIMEOUT_MS, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         MyApplication.getInstance(context).addToRequestQueue(jsonOfferReq);
     }
 

@@ -36,6 +36,7 @@ import com.synerel.bhalalaparivar.R;
 import com.synerel.bhalalaparivar.Utils.AppUrl;
 import com.synerel.bhalalaparivar.Utils.FontCache;
 import com.synerel.bhalalaparivar.Utils.GsonRequest;
+import com.synerel.bhalalaparivar.Utils.Helper;
 import com.synerel.bhalalaparivar.Utils.MyApplication;
 import com.synerel.bhalalaparivar.Utils.PreferenceManager;
 import com.squareup.picasso.Picasso;
@@ -68,7 +69,7 @@ public class Member_view_adapter extends RecyclerView.Adapter<RecyclerView.ViewH
         this.arrayListcategory1 = list;
         inflater = (LayoutInflater) context
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-        login = context.getSharedPreferences("USER_PREFS", 0);
+        login = context.getSharedPreferences("USER_PREFS", Context.MODE_PRIVATE);
     }
 
     @Override
@@ -84,8 +85,7 @@ public class Member_view_adapter extends RecyclerView.Adapter<RecyclerView.ViewH
         // PullOut slides it in next to the row.
         swipeLayout.addDrag(SwipeLayout.DragEdge.Right, swipeLayout.findViewById(R.id.bottom_wrapper_2));
         // Return a new holder instance
-        RecyclerView.ViewHolder viewHolder = new ViewHolder(view);
-        return viewHolder;
+        return new ViewHolder(view);
     }
 
     @Override
@@ -149,9 +149,9 @@ public class Member_view_adapter extends RecyclerView.Adapter<RecyclerView.ViewH
             if (arrayListcategory.get(position).getUser_profile().toString().length() > 0) {
                 // Rewrites http to https before loading; URLs that are already https or use
                 // another scheme pass through unchanged.
-                String temp=arrayListcategory.get(position).getUser_profile().toString().replace("http://","https://");
+                String url=arrayListcategory.get(position).getUser_profile().toString().replace("http://","https://");
                 Picasso.with(context)
-                        .load(temp)
+                        .load(url)
                         .placeholder(R.drawable.userprofile)
                         .into(viewHolder.userprofile);
             }else {
@@ -168,7 +168,7 @@ public class Member_view_adapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 // that has; either way, an absent login leads to the same reminder popup.
                 File file = new File(context.getApplicationInfo().dataDir + "/shared_prefs/USER_PREFS.xml");
                 if (file.exists()) {
-                    SharedPreferences prefs = context.getSharedPreferences("USER_PREFS", 0);
+                    SharedPreferences prefs = context.getSharedPreferences("USER_PREFS", Context.MODE_PRIVATE);
                     if (prefs.getBoolean(PreferenceManager.isLogin, false)) {
                         // Editing is allowed only when the row's R_id equals the stored user id;
                         // an empty stored id never matches a row with a non-empty R_id.
@@ -196,7 +196,7 @@ public class Member_view_adapter extends RecyclerView.Adapter<RecyclerView.ViewH
 
                 File file = new File(context.getApplicationInfo().dataDir + "/shared_prefs/USER_PREFS.xml");
                 if (file.exists()) {
-                    SharedPreferences prefs = context.getSharedPreferences("USER_PREFS", 0);
+                    SharedPreferences prefs = context.getSharedPreferences("USER_PREFS", Context.MODE_PRIVATE);
                     if (prefs.getBoolean(PreferenceManager.isLogin, false)) {
                         if (arrayListcategory.get(position).getR_id().toString().equals(prefs.getString(PreferenceManager.userId, ""))) {
                             dialog1 = new Dialog(context);
@@ -347,14 +347,12 @@ public class Member_view_adapter extends RecyclerView.Adapter<RecyclerView.ViewH
         pDialog.setMessage(context.getResources().getString(R.string.Please_Wait));
         pDialog.setCancelable(false);
         pDialog.show();
-        String REQUEST_TAG = AppUrl.removemember;
-        GsonRequest<Home_list_data> menuItemRequest = null;
-        menuItemRequest = new GsonRequest<Home_list_data>(Request.Method.POST, REQUEST_TAG,
+        GsonRequest<Home_list_data> menuItemRequest = new GsonRequest<Home_list_data>(Request.Method.POST, AppUrl.removemember,
                 Home_list_data.class, params, createRequestSuccessListener(),
                 createRequestErrorListener());
         // Waits 5000 ms per attempt, with one retry and a backoff multiplier of 1, so the second
         // attempt also waits 5000 ms.
-        menuItemRequest.setRetryPolicy(new DefaultRetryPolicy(5000, 1, 1f));
+        menuItemRequest.setRetryPolicy(new DefaultRetryPolicy(Helper.MY_SOCKET_TIMEOUT_MS, 1, 1f));
         MyApplication.getInstance(context).addToRequestQueue(menuItemRequest);
     }
 

@@ -38,6 +38,7 @@ import com.synerel.bhalalaparivar.R;
 import com.synerel.bhalalaparivar.Utils.AppUrl;
 import com.synerel.bhalalaparivar.Utils.FontCache;
 import com.synerel.bhalalaparivar.Utils.GsonRequest;
+import com.synerel.bhalalaparivar.Utils.Helper;
 import com.synerel.bhalalaparivar.Utils.MyApplication;
 import com.synerel.bhalalaparivar.Utils.PreferenceManager;
 import com.squareup.picasso.Picasso;
@@ -88,8 +89,7 @@ public class MyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         // The swipe setup is done once per created view, not per bind; recycled rows keep it.
         swipeLayout.setShowMode(SwipeLayout.ShowMode.PullOut);
         swipeLayout.addDrag(SwipeLayout.DragEdge.Right, swipeLayout.findViewById(R.id.bottom_wrapper_2));
-        RecyclerView.ViewHolder holder = new ViewHolder(v);
-        return holder;
+        return new ViewHolder(v);
     }
 
     @Override
@@ -161,8 +161,7 @@ public class MyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 // The user counts as logged in only if the preferences file exists and holds the login flag
                 File file = new File(context.getApplicationInfo().dataDir + "/shared_prefs/USER_PREFS.xml");
                 if (file.exists()) {
-                    // Mode 0 is Context.MODE_PRIVATE.
-                    SharedPreferences settings = context.getSharedPreferences("USER_PREFS", 0);
+                    SharedPreferences settings = context.getSharedPreferences("USER_PREFS", Context.MODE_PRIVATE);
                     if (settings.getBoolean(PreferenceManager.isLogin, false)) {
                         if (arrayListcategory.get(position).getR_id().toString().equals(settings.getString(PreferenceManager.userId, ""))) {
                             Intent intent = new Intent(context, Edit_profile_activity.class);
@@ -187,7 +186,7 @@ public class MyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             public void onClick(View v) {
                 File file = new File(context.getApplicationInfo().dataDir + "/shared_prefs/USER_PREFS.xml");
                 if (file.exists()) {
-                    SharedPreferences settings = context.getSharedPreferences("USER_PREFS", 0);
+                    SharedPreferences settings = context.getSharedPreferences("USER_PREFS", Context.MODE_PRIVATE);
                     if (settings.getBoolean(PreferenceManager.isLogin, false)) {
                         if (arrayListcategory.get(position).getR_id().toString().equals(settings.getString(PreferenceManager.userId, ""))) {
                             // Repeats the check on the line above, so it is always true here.
@@ -341,10 +340,9 @@ public class MyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         pDialog.setMessage(context.getResources().getString(R.string.Please_Wait));
         pDialog.setCancelable(false);
         pDialog.show();
-        String URL = AppUrl.removemember;
         GsonRequest<Home_list_data> myReq = new GsonRequest<Home_list_data>(
                 Request.Method.POST,
-                URL,
+                AppUrl.removemember,
                 Home_list_data.class,
                 params,
                 createRequestSuccessListener(),
@@ -352,7 +350,7 @@ public class MyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         );
         // 5000 ms timeout per attempt, with Volley's default retry count and backoff multiplier.
         myReq.setRetryPolicy(new DefaultRetryPolicy(
-                5000,
+                Helper.MY_SOCKET_TIMEOUT_MS,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         MyApplication.getInstance(context).addToRequestQueue(myReq);

@@ -27,6 +27,7 @@ import com.synerel.bhalalaparivar.Modal.Notice_board_list_row_data;
 import com.synerel.bhalalaparivar.R;
 import com.synerel.bhalalaparivar.Utils.AppUrl;
 import com.synerel.bhalalaparivar.Utils.GsonRequest;
+import com.synerel.bhalalaparivar.Utils.Helper;
 import com.synerel.bhalalaparivar.Utils.MyApplication;
 
 import java.util.List;
@@ -186,15 +187,14 @@ public class Notic_board_list_adapter extends RecyclerView.Adapter<RecyclerView.
         pDialog.setMessage(context.getResources().getString(R.string.Please_Wait));
         pDialog.setCancelable(false);
         pDialog.show();
-        String POST_URL = AppUrl.removemember;
         GsonRequest<Home_list_data> gsonObjRequest = new GsonRequest<Home_list_data>(
-                Request.Method.POST, POST_URL, Home_list_data.class, parms, createRequestSuccessListener(),
+                Request.Method.POST, AppUrl.removemember, Home_list_data.class, parms, createRequestSuccessListener(),
                 createRequestErrorListener());
 
         // 5000 ms timeout per attempt, with Volley's default retry count and backoff multiplier.
         gsonObjRequest.setRetryPolicy(new DefaultRetryPolicy(
 
-                5000,
+                Helper.MY_SOCKET_TIMEOUT_MS,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         // Add the request to the queue

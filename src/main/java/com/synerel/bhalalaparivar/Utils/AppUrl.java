@@ -116,24 +116,23 @@ public class AppUrl {
 
         Calendar dob = Calendar.getInstance();
         Calendar today = Calendar.getInstance();
-        int a;
+        int years;
 
         // Only the date fields are set, so the time of day carries over from now and does not
         // affect the year count.
         dob.set(_year, _month, _day);
         // Born 2000-06-15 and today is 2024-03-01: 24 years by the year fields, then reduced to 23
         // below.
-        a = today.get(Calendar.YEAR) - dob.get(Calendar.YEAR);
+        years = today.get(Calendar.YEAR) - dob.get(Calendar.YEAR);
         // birthday not yet reached this year, judged by month and day (day of year shifts by one
         // after February in a leap year)
         if (today.get(Calendar.MONTH) < dob.get(Calendar.MONTH) || (today.get(Calendar.MONTH) == dob.get(Calendar.MONTH)
                 && today.get(Calendar.DAY_OF_MONTH) < dob.get(Calendar.DAY_OF_MONTH))) {
-            --a;
+            --years;
         }
-        Integer ageInt = new Integer(a);
-        String age = ageInt.toString();
+        Integer ageInt = new Integer(years);
 
-        return age;
+        return ageInt.toString();
     }
 
     /**
@@ -146,8 +145,7 @@ public class AppUrl {
      * Returns true when dueDate falls on today's calendar date in the default time zone, comparing
      * only the yyyy-MM-dd text.
      */
-    public static Boolean diff(Date currentDate, Date dueDate) {
-        Calendar calendar = Calendar.getInstance();
+    public static Boolean isDueToday(Date currentDate, Date dueDate) {
         DateFormat formatter = new SimpleDateFormat("yyyy-MM-dd");
         String notifyTime_date_reg = formatter.format(dueDate);
         String current_date = formatter.format(Calendar.getInstance().getTime());
