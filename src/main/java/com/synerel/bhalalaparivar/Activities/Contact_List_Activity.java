@@ -23,6 +23,7 @@ import com.synerel.bhalalaparivar.R;
 import com.synerel.bhalalaparivar.Utils.AppUrl;
 import com.synerel.bhalalaparivar.Utils.ConnectionDetector;
 import com.synerel.bhalalaparivar.Utils.GsonRequest;
+import com.synerel.bhalalaparivar.Utils.Helper;
 import com.synerel.bhalalaparivar.Utils.MyApplication;
 
 import java.util.ArrayList;
@@ -105,7 +106,7 @@ public class Contact_List_Activity extends AppCompatActivity {
 
         // A 5000 ms timeout with one retry and a backoff multiplier of 1.0 gives at most two tries
         // of about 5 seconds each.
-        myReq.setRetryPolicy(new DefaultRetryPolicy(5000, 1, 1.0f));
+        myReq.setRetryPolicy(new DefaultRetryPolicy(Helper.MY_SOCKET_TIMEOUT_MS, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         MyApplication.getInstance(Contact_List_Activity.this).addToRequestQueue(myReq);
     }
 

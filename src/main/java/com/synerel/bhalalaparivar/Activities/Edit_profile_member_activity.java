@@ -83,6 +83,7 @@ import com.synerel.bhalalaparivar.Utils.ConnectionDetector;
 import com.synerel.bhalalaparivar.Utils.CropingOption;
 import com.synerel.bhalalaparivar.Utils.CropingOptionAdapter;
 import com.synerel.bhalalaparivar.Utils.GsonRequest;
+import com.synerel.bhalalaparivar.Utils.Helper;
 import com.synerel.bhalalaparivar.Utils.MyApplication;
 import com.squareup.picasso.Picasso;
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
@@ -379,7 +380,7 @@ public class Edit_profile_member_activity extends AppCompatActivity implements D
                 createRequestErrorListener());
         // The first attempt times out after 5000 ms, with Volley's default retry count and backoff
         // multiplier; with a multiplier of 1, a retry waits up to 10000 ms.
-        myReq.setRetryPolicy(new DefaultRetryPolicy(5000,
+        myReq.setRetryPolicy(new DefaultRetryPolicy(Helper.MY_SOCKET_TIMEOUT_MS,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         // Queued on the app-wide queue; Volley delivers the response on the main thread, where the
@@ -1386,7 +1387,7 @@ public class Edit_profile_member_activity extends AppCompatActivity implements D
                 params,
                 createRequestSuccessListener1(),
                 createRequestErrorListener1());
-        myReq.setRetryPolicy(new DefaultRetryPolicy(5000,
+        myReq.setRetryPolicy(new DefaultRetryPolicy(Helper.MY_SOCKET_TIMEOUT_MS,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         MyApplication.getInstance(getApplicationContext()).addToRequestQueue(myReq);
@@ -1459,7 +1460,7 @@ public class Edit_profile_member_activity extends AppCompatActivity implements D
                 params,
                 createRequestSuccessListener2(),
                 createRequestErrorListener());
-        myReq.setRetryPolicy(new DefaultRetryPolicy(5000,
+        myReq.setRetryPolicy(new DefaultRetryPolicy(Helper.MY_SOCKET_TIMEOUT_MS,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         MyApplication.getInstance(this).addToRequestQueue(myReq);

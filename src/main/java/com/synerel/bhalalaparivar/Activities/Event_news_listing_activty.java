@@ -23,6 +23,7 @@ import com.synerel.bhalalaparivar.R;
 import com.synerel.bhalalaparivar.Utils.AppUrl;
 import com.synerel.bhalalaparivar.Utils.ConnectionDetector;
 import com.synerel.bhalalaparivar.Utils.GsonRequest;
+import com.synerel.bhalalaparivar.Utils.Helper;
 import com.synerel.bhalalaparivar.Utils.MyApplication;
 
 import java.util.ArrayList;
@@ -126,7 +127,7 @@ public class Event_news_listing_activty extends AppCompatActivity
         // Each attempt times out after 5000 ms; Volley's default retry count and backoff
         // multiplier apply on top.
         myReq.setRetryPolicy(new DefaultRetryPolicy(
-                5000,// 5 seconds
+                Helper.MY_SOCKET_TIMEOUT_MS,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         MyApplication.getInstance(this).addToRequestQueue(myReq);

@@ -23,6 +23,7 @@ import com.synerel.bhalalaparivar.R;
 import com.synerel.bhalalaparivar.Utils.AppUrl;
 import com.synerel.bhalalaparivar.Utils.ConnectionDetector;
 import com.synerel.bhalalaparivar.Utils.GsonRequest;
+import com.synerel.bhalalaparivar.Utils.Helper;
 import com.synerel.bhalalaparivar.Utils.MyApplication;
 
 import java.util.ArrayList;
@@ -92,7 +93,7 @@ public class HomeFragmentActivity extends AppCompatActivity
                 createRequestErrorListener());
         // 5000 ms per attempt, with Volley's default retries and backoff.
         myReq.setRetryPolicy(new DefaultRetryPolicy(
-                5000,// 5 seconds
+                Helper.MY_SOCKET_TIMEOUT_MS,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         // Queues the request with the application context instead of the activity.

@@ -45,6 +45,7 @@ import com.synerel.bhalalaparivar.R;
 import com.synerel.bhalalaparivar.Utils.AppUrl;
 import com.synerel.bhalalaparivar.Utils.ConnectionDetector;
 import com.synerel.bhalalaparivar.Utils.GsonRequest;
+import com.synerel.bhalalaparivar.Utils.Helper;
 import com.synerel.bhalalaparivar.Utils.MyApplication;
 import com.synerel.bhalalaparivar.Utils.PreferenceManager;
 
@@ -392,7 +393,7 @@ public class Login_activity extends AppCompatActivity {
 
         // Volley waits 5000 ms for the first attempt and then retries with its default count and
         // backoff multiplier.
-        jsObjRequest.setRetryPolicy(new DefaultRetryPolicy(5000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        jsObjRequest.setRetryPolicy(new DefaultRetryPolicy(Helper.MY_SOCKET_TIMEOUT_MS, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         MyApplication.getInstance(getApplicationContext()).addToRequestQueue(jsObjRequest);
     }
 
@@ -478,7 +479,7 @@ public class Login_activity extends AppCompatActivity {
         String URL_ = AppUrl.forgotPassword;
         GsonRequest<Forgot_password_data> jsObjRequest = new GsonRequest<Forgot_password_data>(Request.Method.POST, URL_, Forgot_password_data.class, params, createForgotPasswordSuccessListener(), createRequestErrorListener());
 
-        jsObjRequest.setRetryPolicy(new DefaultRetryPolicy(5000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        jsObjRequest.setRetryPolicy(new DefaultRetryPolicy(Helper.MY_SOCKET_TIMEOUT_MS, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         MyApplication.getInstance(getApplicationContext()).addToRequestQueue(jsObjRequest);
     }
 

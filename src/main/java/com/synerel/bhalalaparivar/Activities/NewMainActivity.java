@@ -36,6 +36,7 @@ import com.synerel.bhalalaparivar.R;
 import com.synerel.bhalalaparivar.Utils.AppUrl;
 import com.synerel.bhalalaparivar.Utils.ConnectionDetector;
 import com.synerel.bhalalaparivar.Utils.GsonRequest;
+import com.synerel.bhalalaparivar.Utils.Helper;
 import com.synerel.bhalalaparivar.Utils.MyApplication;
 
 import java.util.HashMap;
@@ -308,7 +309,7 @@ public class NewMainActivity extends AppCompatActivity implements FragmentDrawer
                 params, createRequestSuccessListener(),
                 createRequestErrorListener());
         gsonRequest
-                .setRetryPolicy(new DefaultRetryPolicy(5000,
+                .setRetryPolicy(new DefaultRetryPolicy(Helper.MY_SOCKET_TIMEOUT_MS,
                         DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         MyApplication.getInstance(NewMainActivity.this).addToRequestQueue(gsonRequest);
     }

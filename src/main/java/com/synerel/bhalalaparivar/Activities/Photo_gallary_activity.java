@@ -35,6 +35,7 @@ import com.synerel.bhalalaparivar.Modal.Login_data_row;
 import com.synerel.bhalalaparivar.R;
 import com.synerel.bhalalaparivar.Utils.AppUrl;
 import com.synerel.bhalalaparivar.Utils.GsonRequest;
+import com.synerel.bhalalaparivar.Utils.Helper;
 import com.synerel.bhalalaparivar.Utils.MyApplication;
 
 import java.util.ArrayList;
@@ -195,7 +196,7 @@ public class Photo_gallary_activity extends AppCompatActivity {
     private void Call_api(String url, Map<String, String> params) {
         GsonRequest gson = new GsonRequest<Home_list_data>(Request.Method.POST, url, Home_list_data.class, params, createRequestSuccessListener(), createRequestErrorListener());
         // 5000 ms timeout per attempt with Volley's default retry count and backoff multiplier.
-        gson.setRetryPolicy(new DefaultRetryPolicy(5000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        gson.setRetryPolicy(new DefaultRetryPolicy(Helper.MY_SOCKET_TIMEOUT_MS, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         MyApplication.getInstance(getApplicationContext()).addToRequestQueue(gson);
     }
 

@@ -24,6 +24,7 @@ import com.synerel.bhalalaparivar.Utils.AppUrl;
 import com.synerel.bhalalaparivar.Utils.ConnectionDetector;
 import com.synerel.bhalalaparivar.Utils.FontCache;
 import com.synerel.bhalalaparivar.Utils.GsonRequest;
+import com.synerel.bhalalaparivar.Utils.Helper;
 import com.synerel.bhalalaparivar.Utils.MyApplication;
 import com.synerel.bhalalaparivar.Utils.PreferenceManager;
 import com.squareup.picasso.Picasso;
@@ -278,8 +279,8 @@ public class ProfileView_Activity extends AppCompatActivity {
         // The first attempt times out after 5000 ms, with one retry. With the default backoff
         // multiplier of 1, the retry waits 5000 + 5000*1 = 10000 ms, so the worst case is about 15
         // s.
-        myReq.setRetryPolicy(new DefaultRetryPolicy(5000,
-                1,
+        myReq.setRetryPolicy(new DefaultRetryPolicy(Helper.MY_SOCKET_TIMEOUT_MS,
+                DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
 
         MyApplication.getInstance(ProfileView_Activity.this).addToRequestQueue(myReq);

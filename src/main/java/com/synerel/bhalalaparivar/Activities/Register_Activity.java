@@ -78,6 +78,7 @@ import com.synerel.bhalalaparivar.Utils.ConnectionDetector;
 import com.synerel.bhalalaparivar.Utils.CropingOption;
 import com.synerel.bhalalaparivar.Utils.CropingOptionAdapter;
 import com.synerel.bhalalaparivar.Utils.GsonRequest;
+import com.synerel.bhalalaparivar.Utils.Helper;
 import com.synerel.bhalalaparivar.Utils.MyApplication;
 import com.wdullaer.materialdatetimepicker.date.DatePickerDialog;
 
@@ -374,7 +375,7 @@ public class Register_Activity extends AppCompatActivity implements DatePickerDi
                 createRequestErrorListener());
         // 5000 ms timeout, one retry, and a backoff multiplier of 1.0, so the retry also waits
         // 5000 ms. The worst case is about 10 seconds before the error listener runs.
-        myReq.setRetryPolicy(new DefaultRetryPolicy(5000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
+        myReq.setRetryPolicy(new DefaultRetryPolicy(Helper.MY_SOCKET_TIMEOUT_MS, DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         // Adding request to request queue
         MyApplication.getInstance(getApplicationContext()).addToRequestQueue(myReq);
@@ -1649,7 +1650,7 @@ public class Register_Activity extends AppCompatActivity implements DatePickerDi
                 url, Register_data_class.class, params,
                 createRequestSuccessListener1(),
                 createRequestErrorListener1());
-        myReq.setRetryPolicy(new DefaultRetryPolicy(5000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
+        myReq.setRetryPolicy(new DefaultRetryPolicy(Helper.MY_SOCKET_TIMEOUT_MS, DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         // Adding request to request queue
         MyApplication.getInstance(getApplicationContext()).addToRequestQueue(myReq);

@@ -19,6 +19,7 @@ import com.synerel.bhalalaparivar.R;
 import com.synerel.bhalalaparivar.Utils.AppUrl;
 import com.synerel.bhalalaparivar.Utils.ConnectionDetector;
 import com.synerel.bhalalaparivar.Utils.GsonRequest;
+import com.synerel.bhalalaparivar.Utils.Helper;
 import com.synerel.bhalalaparivar.Utils.MyApplication;
 
 import java.util.HashMap;
@@ -90,7 +91,7 @@ public class View_news_event_details_Activity extends AppCompatActivity {
         GsonRequest request = new GsonRequest<events_news_details
                 >(Request.Method.POST, AppUrl.get_event_news_details, events_news_details.class, mParams, createRequestSuccessListener(), createRequestErrorListener());
         // Each attempt gets a 5-second timeout, with Volley's default retry count and backoff.
-        request.setRetryPolicy(new DefaultRetryPolicy(5000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        request.setRetryPolicy(new DefaultRetryPolicy(Helper.MY_SOCKET_TIMEOUT_MS, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         MyApplication.getInstance(View_news_event_details_Activity.this).addToRequestQueue(request);
     }
 

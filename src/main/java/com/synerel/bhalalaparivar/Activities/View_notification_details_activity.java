@@ -19,6 +19,7 @@ import com.synerel.bhalalaparivar.R;
 import com.synerel.bhalalaparivar.Utils.AppUrl;
 import com.synerel.bhalalaparivar.Utils.ConnectionDetector;
 import com.synerel.bhalalaparivar.Utils.GsonRequest;
+import com.synerel.bhalalaparivar.Utils.Helper;
 import com.synerel.bhalalaparivar.Utils.MyApplication;
 
 import java.util.HashMap;
@@ -92,7 +93,7 @@ public class View_notification_details_activity extends AppCompatActivity {
                 >(Request.Method.POST, AppUrl.get_notofication_detials, events_news_details.class, mParams, createRequestSuccessListener(), createRequestErrorListener());
         // Each attempt gets a 5-second timeout, with Volley's default retry count and backoff
         // multiplier.
-        request.setRetryPolicy(new DefaultRetryPolicy(5000, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        request.setRetryPolicy(new DefaultRetryPolicy(Helper.MY_SOCKET_TIMEOUT_MS, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         MyApplication.getInstance(View_notification_details_activity.this).addToRequestQueue(request);
     }
 

@@ -19,6 +19,7 @@ import com.synerel.bhalalaparivar.R;
 import com.synerel.bhalalaparivar.Utils.AppUrl;
 import com.synerel.bhalalaparivar.Utils.FontCache;
 import com.synerel.bhalalaparivar.Utils.GsonRequest;
+import com.synerel.bhalalaparivar.Utils.Helper;
 import com.synerel.bhalalaparivar.Utils.MyApplication;
 
 import java.util.HashMap;
@@ -102,7 +103,7 @@ public class contact_Us_activity extends AppCompatActivity {
                 createRequestSuccessListener(), createRequestErrorListener());
         // 5000 ms first timeout with Volley's default retry count and backoff multiplier, so a
         // slow server can receive the same message more than once.
-        jsonOfferReq.setRetryPolicy(new DefaultRetryPolicy(5000,
+        jsonOfferReq.setRetryPolicy(new DefaultRetryPolicy(Helper.MY_SOCKET_TIMEOUT_MS,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         MyApplication.getInstance(getApplicationContext()).addToRequestQueue(jsonOfferReq);

@@ -16,6 +16,7 @@ import com.synerel.bhalalaparivar.R;
 import com.synerel.bhalalaparivar.Utils.AppUrl;
 import com.synerel.bhalalaparivar.Utils.ConnectionDetector;
 import com.synerel.bhalalaparivar.Utils.GsonRequest;
+import com.synerel.bhalalaparivar.Utils.Helper;
 import com.synerel.bhalalaparivar.Utils.MyApplication;
 
 import java.util.HashMap;
@@ -75,7 +76,7 @@ public class notice_board_activity extends AppCompatActivity {
         GsonRequest<events_news_details> jsonOfferReq = new GsonRequest<events_news_details>(Request.Method.POST, AppUrl.get_notice_board_details, events_news_details.class, params,
                 createRequestSuccessListener(), createRequestErrorListener());
         // 5000 ms initial timeout with Volley's default retries and backoff.
-        jsonOfferReq.setRetryPolicy(new DefaultRetryPolicy(5000,
+        jsonOfferReq.setRetryPolicy(new DefaultRetryPolicy(Helper.MY_SOCKET_TIMEOUT_MS,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         MyApplication.getInstance(this).addToRequestQueue(jsonOfferReq);

@@ -352,7 +352,7 @@ public class Member_view_adapter extends RecyclerView.Adapter<RecyclerView.ViewH
                 createRequestErrorListener());
         // Waits 5000 ms per attempt, with one retry and a backoff multiplier of 1, so the second
         // attempt also waits 5000 ms.
-        menuItemRequest.setRetryPolicy(new DefaultRetryPolicy(Helper.MY_SOCKET_TIMEOUT_MS, 1, 1f));
+        menuItemRequest.setRetryPolicy(new DefaultRetryPolicy(Helper.MY_SOCKET_TIMEOUT_MS, DefaultRetryPolicy.DEFAULT_MAX_RETRIES, DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
         MyApplication.getInstance(context).addToRequestQueue(menuItemRequest);
     }
 
