@@ -367,7 +367,7 @@ public class ProfileView_Activity extends AppCompatActivity {
                         edtvillage.setText(response.getData().get(0).getV_id());
                         // The village value uses its own font, unlike the Gujarati label font set
                         // in settext.
-                        edtvillage.setTypeface(FontCache.setHARIKRIS(ProfileView_Activity.this));
+                        edtvillage.setTypeface(FontCache.getHARIKRISfont(ProfileView_Activity.this));
                         edtmariieid.setText(response.getData().get(0).getMarried_id());
                         edteducation.setText(response.getData().get(0).getEducation_id());
                         edtb_name.setText(response.getData().get(0).getB_name());

@@ -317,7 +317,7 @@ public class ProfileView_For_member_Activity extends AppCompatActivity {
                         edtbussiness.setText(response.getData().get(0).getBusiness());
                         edtvillage.setText(response.getData().get(0).getV_id());
                         // The village field gets its own font, unlike the other value fields.
-                        edtvillage.setTypeface(FontCache.setHARIKRIS(ProfileView_For_member_Activity.this));
+                        edtvillage.setTypeface(FontCache.getHARIKRISfont(ProfileView_For_member_Activity.this));
 
                         edtmariieid.setText(response.getData().get(0).getMarried_id());
                         edteducation.setText(response.getData().get(0).getEducation_id());

@@ -75,7 +75,7 @@ public class DataAdapter extends RecyclerView.Adapter {
         viewholder.bussness.setTypeface(FontCache.getgujaratifont(context));
         viewholder.address.setTypeface(FontCache.getgujaratifont(context));
         viewholder.mobile.setTypeface(FontCache.getgujaratifont(context));
-        viewholder.tvvillage.setTypeface(FontCache.setHARIKRIS(context));
+        viewholder.tvvillage.setTypeface(FontCache.getHARIKRISfont(context));
 
         // A null profile and an empty one both fall back to the userprofile drawable; only a
         // non-empty value is loaded by Picasso. A load still pending for the holder's earlier row

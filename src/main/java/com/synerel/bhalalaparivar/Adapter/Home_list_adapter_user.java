@@ -94,7 +94,7 @@ public class Home_list_adapter_user extends BaseAdapter {
         holder.bussness.setTypeface(FontCache.getgujaratifont(context));
         holder.address.setTypeface(FontCache.getgujaratifont(context));
         holder.mobile.setTypeface(FontCache.getgujaratifont(context));
-        holder.tvvillage.setTypeface(FontCache.setHARIKRIS(context));
+        holder.tvvillage.setTypeface(FontCache.getHARIKRISfont(context));
 
         if (arrayListcategory.get(position).getUser_profile() != null) {
             if (arrayListcategory.get(position).getUser_profile().toString().length() > 0) {

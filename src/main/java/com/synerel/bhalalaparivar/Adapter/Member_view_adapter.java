@@ -139,7 +139,7 @@ public class Member_view_adapter extends RecyclerView.Adapter<RecyclerView.ViewH
         viewHolder.bussness.setTypeface(FontCache.getgujaratifont(context));
         viewHolder.address.setTypeface(FontCache.getgujaratifont(context));
         viewHolder.mobile.setTypeface(FontCache.getgujaratifont(context));
-        viewHolder.tvvillage.setTypeface(FontCache.setHARIKRIS(context));
+        viewHolder.tvvillage.setTypeface(FontCache.getHARIKRISfont(context));
 
         // A null or empty profile value both fall back to the default userprofile image, and a
         // load still pending for the previous member is cancelled, so a recycled row never keeps

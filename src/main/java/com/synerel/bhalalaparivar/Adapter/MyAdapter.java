@@ -128,7 +128,7 @@ public class MyAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         mHolder.bussness.setTypeface(FontCache.getgujaratifont(context));
         mHolder.address.setTypeface(FontCache.getgujaratifont(context));
         mHolder.mobile.setTypeface(FontCache.getgujaratifont(context));
-        mHolder.tvvillage.setTypeface(FontCache.setHARIKRIS(context));
+        mHolder.tvvillage.setTypeface(FontCache.getHARIKRISfont(context));
         // A load still pending for the row this holder showed before is cancelled, so it cannot
         // land on this row.
         Picasso.with(context).cancelRequest(mHolder.userprofile);

@@ -68,9 +68,9 @@ public class New_Home_List_Adapter extends BaseAdapter {
         // getVillage must not be null for any row, or this throws NullPointerException.
         holder.tvvillagename.setText(arrayListcategory.get(position).getVillage().getV_name());
 
-        holder.tvvillagename.setTypeface(FontCache.setHARIKRIS(context));
-        holder.tvtotal_member_count.setTypeface(FontCache.setHARIKRIS(context));
-        holder.tvvillagemcount.setTypeface(FontCache.setHARIKRIS(context));
+        holder.tvvillagename.setTypeface(FontCache.getHARIKRISfont(context));
+        holder.tvtotal_member_count.setTypeface(FontCache.getHARIKRISfont(context));
+        holder.tvvillagemcount.setTypeface(FontCache.getHARIKRISfont(context));
 
         return convertView;
     }

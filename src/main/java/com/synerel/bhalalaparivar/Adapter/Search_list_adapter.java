@@ -114,7 +114,7 @@ public class Search_list_adapter extends RecyclerView.Adapter<RecyclerView.ViewH
             vh.bussness.setTypeface(FontCache.getgujaratifont(context));
             vh.address.setTypeface(FontCache.getgujaratifont(context));
             vh.mobile.setTypeface(FontCache.getgujaratifont(context));
-            vh.tvvillage.setTypeface(FontCache.setHARIKRIS(context));
+            vh.tvvillage.setTypeface(FontCache.getHARIKRISfont(context));
             // A null or empty profile URL falls back to the bundled placeholder image. A load still
             // pending for the row this holder showed before is cancelled, so it cannot land here.
             Picasso.with(context).cancelRequest(vh.userprofile);

@@ -24,6 +24,6 @@ public class village_adapter extends spyearadapter {
 
     @Override
     protected Typeface font(Context context) {
-        return FontCache.setHARIKRIS(context);
+        return FontCache.getHARIKRISfont(context);
     }
 }

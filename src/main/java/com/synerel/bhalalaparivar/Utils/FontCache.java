@@ -65,7 +65,7 @@ public class FontCache {
         fontMap.put(fontName, tf);
         return tf;
     }
-    public static Typeface setHARIKRIS(Context context) {
+    public static Typeface getHARIKRISfont(Context context) {
         String fontName = "fonts/HARIKRIS.TTF";
         if (fontMap.containsKey(fontName)) {
             return fontMap.get(fontName);
