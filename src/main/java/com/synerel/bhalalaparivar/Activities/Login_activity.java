@@ -430,8 +430,8 @@ public class Login_activity extends AppCompatActivity {
                         else {
                         // Login state is saved to preferences before the new screen opens; the
                         // full name joins first, middle and last name with single spaces.
-                        AppUrl.islogin =new PreferenceManager(getApplicationContext());
-                        AppUrl.islogin.setIsloginUser(response.getData().getR_id(), response.getData().getName()+" "+Objects.toString(response.getData().getMiddle_name(), "")+" "+Objects.toString(response.getData().getLast_name(), ""),true, response.getData().getUser_profile(),response.getData().getEmailed(),response.getData().getMobile_no(), response.getData().getAddress());
+                        AppUrl.preferenceManager =new PreferenceManager(getApplicationContext());
+                        AppUrl.preferenceManager.setIsloginUser(response.getData().getR_id(), response.getData().getName()+" "+Objects.toString(response.getData().getMiddle_name(), "")+" "+Objects.toString(response.getData().getLast_name(), ""),true, response.getData().getUser_profile(),response.getData().getEmailed(),response.getData().getMobile_no(), response.getData().getAddress());
                         // finish() runs before the next activity starts, so Back from the main
                         // screen does not return to login.
                         finish();

@@ -38,7 +38,7 @@ public class AppUrl {
     /**
      * Static and never assigned here, so callers must set it before reading it.
      */
-    public static PreferenceManager islogin;
+    public static PreferenceManager preferenceManager;
     public static String pdfurl = BaseUrl + "uploads/pdf/";
     public static String photourl = BaseUrl + "uploads/parivarsamite/";
 
