@@ -132,8 +132,8 @@ public class Login_activity extends AppCompatActivity {
 
         getApplicationContext().getSharedPreferences("FACMID", Context.MODE_PRIVATE);
 
-        //Generate FACM ID
-        AppUrl.FACM_ID = FirebaseInstanceId.getInstance().getToken();
+        //Generate FCM ID
+        AppUrl.FCM_ID = FirebaseInstanceId.getInstance().getToken();
 
 
         //------------------------- Forgot Password Dialog  ---------------------------
@@ -377,7 +377,7 @@ public class Login_activity extends AppCompatActivity {
         Map<String, String> params = new HashMap<String, String>();
 
         params.put("email", mobileLogin.getText().toString());
-        // The device token is read again at send time rather than taken from AppUrl.FACM_ID, which
+        // The device token is read again at send time rather than taken from AppUrl.FCM_ID, which
         // was read in onCreate; before it is made (null) it is sent empty, as Volley refuses a null.
         params.put("device_token", Objects.toString(FirebaseInstanceId.getInstance().getToken(), ""));
         params.put("password", passwordLogin.getText().toString());

@@ -74,7 +74,7 @@ public class AppUrl {
     public static String getallbasicdata = BaseUrl + "getallbasicdata.php";
 
     public static String Project_Number = "YOUR_SENDER_ID";
-    public static String FACM_ID = "";
+    public static String FCM_ID = "";
 
     /**
      * Returns false for a null input because the resulting exception is caught, and also for any
