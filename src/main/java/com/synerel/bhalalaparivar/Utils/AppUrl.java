@@ -130,9 +130,7 @@ public class AppUrl {
                 && today.get(Calendar.DAY_OF_MONTH) < dob.get(Calendar.DAY_OF_MONTH))) {
             --years;
         }
-        Integer ageInt = new Integer(years);
-
-        return ageInt.toString();
+        return String.valueOf(years);
     }
 
     /**
