@@ -48,7 +48,7 @@ import java.io.FileInputStream;
 import java.io.IOException;
 
 /**
- * J2 log in, J3 forgot password, J6 register a family, and their error paths.
+ * Log in, forgot password, register a family, and their error paths.
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = AccountTest.FdImageDecoder.class)

@@ -55,7 +55,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
-/** J12-J21: villages, families, profiles, family members, edits, removal and calls, logged in as head 1 (Ramesh). */
+/** Villages, families, profiles, family members, edits, removal and calls, logged in as head 1 (Ramesh). */
 @RunWith(RobolectricTestRunner.class)
 public class DirectoryTest {
     @Before

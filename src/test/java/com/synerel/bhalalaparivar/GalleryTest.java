@@ -48,7 +48,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 
-/** J26 photo gallery: years, albums, photos, and the viewer's save, share and set wallpaper. */
+/** Photo gallery: years, albums, photos, and the viewer's save, share and set wallpaper. */
 @RunWith(RobolectricTestRunner.class)
 public class GalleryTest {
     private static final String WAIT = "Please wait for some time image is not downloaded";

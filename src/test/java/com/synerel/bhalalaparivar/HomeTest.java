@@ -55,7 +55,7 @@ import java.time.Duration;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.TimeUnit;
 
-/** J7 home tiles, J10 drawer, J11 update prompt, J27 committee, J28 important contacts, J29 contact list, J30 contact us, J31 static screens. */
+/** Home tiles, drawer, update prompt, committee, important contacts, contact list, contact us, static screens. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
     private static final String PKG = "com.synerel.bhalalaparivar";

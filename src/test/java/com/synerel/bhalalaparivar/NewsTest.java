@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowNotificationManager;
 import java.util.HashMap;
 import java.util.Map;
 
-/** J9 latest news and event, J25 events and news, J23 notice board, J24 notification details, J32 push message. */
+/** Latest news and event, events and news, notice board, notification details, push message. */
 @RunWith(RobolectricTestRunner.class)
 public class NewsTest {
 

@@ -30,7 +30,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** J8 search by text from Home's search bar, J22 search by filters from Home's search tile. */
+/** Search by text from Home's search bar, search by filters from Home's search tile. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchTest {
     private static final String NONE = "કોઈ સભ્ય મળી નથી";

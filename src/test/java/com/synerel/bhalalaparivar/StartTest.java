@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** J1 route at start, J4 show/hide password, J5 help-line screen. */
+/** Route at start, show/hide password, help-line screen. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
 
