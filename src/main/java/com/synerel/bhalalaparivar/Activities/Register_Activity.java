@@ -1809,26 +1809,11 @@ public class Register_Activity extends AppCompatActivity implements DatePickerDi
 
 
     /**
-     * Takes the difference in years and subtracts one if this year's birthday has not yet come,
-     * judged by month and then day of month, so a leap year's extra day does not shift it. For a
-     * birthday on 10 December when today is 5 March, a year difference of 30 gives 29.
+     * The age in whole years, as Edit_profile_member_activity computes it: AppUrl.getAge, whose
+     * month is zero-based like the date picker's.
      */
     private String getAge(int year, int month, int day) {
-        Calendar dob = Calendar.getInstance();
-        Calendar today = Calendar.getInstance();
-
-        dob.set(year, month, day);
-
-        // dob keeps today's time of day and only its date is replaced, so the comparison uses
-        // calendar fields only.
-        int age = today.get(Calendar.YEAR) - dob.get(Calendar.YEAR);
-
-        if (today.get(Calendar.MONTH) < dob.get(Calendar.MONTH) || (today.get(Calendar.MONTH) == dob.get(Calendar.MONTH)
-                && today.get(Calendar.DAY_OF_MONTH) < dob.get(Calendar.DAY_OF_MONTH))) {
-            age--;
-        }
-
-        return String.valueOf(age);
+        return AppUrl.getAge(year, month, day);
     }
 
     /**
